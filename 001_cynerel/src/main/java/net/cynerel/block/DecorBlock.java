@@ -2,55 +2,54 @@ package net.cynerel.block;
 
 import com.mojang.serialization.MapCodec;
 
-import net.minecraft.class_1750;
-import net.minecraft.class_1922;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2383;
-import net.minecraft.class_265;
-import net.minecraft.class_2680;
-import net.minecraft.class_2689;
-import net.minecraft.class_2769;
-import net.minecraft.class_3726;
-import net.minecraft.class_4970;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** horizontally facing decoration with a fixed shape. */
-public class DecorBlock extends class_2383 {
+public class DecorBlock extends HorizontalDirectionalBlock {
     /**
      * The same shape is returned for every state and facing, so it is never rotated.
      */
-    private final class_265 shape;
+    private final VoxelShape shape;
 
     private final MapCodec<DecorBlock> codec;
 
-    public DecorBlock(class_265 shape, class_4970.class_2251 props) {
+    public DecorBlock(VoxelShape shape, BlockBehaviour.Properties props) {
         super(props);
         this.shape = shape;
         // The codec rebuilds the block with the same shape.
-        this.codec = method_54094(p -> new DecorBlock(shape, p));
-        method_9590(field_10647.method_11664().method_11657(field_11177, class_2350.field_11043));
+        this.codec = simpleCodec(p -> new DecorBlock(shape, p));
+        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH));
     }
 
     @Override
-    protected MapCodec<? extends class_2383> method_53969() {
+    protected MapCodec<? extends HorizontalDirectionalBlock> codec() {
         return codec;
     }
 
     @Override
-    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[]{field_11177});
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(FACING);
     }
 
     @Override
-    public class_2680 method_9605(class_1750 context) {
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
         // The block faces back toward the player who placed it.
-        return method_9564().method_11657(field_11177, context.method_8042().method_10153());
+        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
     }
 
     @Override
-    protected class_265 method_9530(class_2680 state, class_1922 level,
-                                                                  class_2338 pos, class_3726 context) {
+    protected VoxelShape getShape(BlockState state, BlockGetter level,
+                                  BlockPos pos, CollisionContext context) {
         return shape;
     }
 }

@@ -36,7 +36,7 @@ public final class CynerelEntities {
         DEBT_COLLECTOR = register("debt_collector", EntityType.Builder.of(DebtCollectorEntity::new, MobCategory.MISC)
                 .sized(0.6F, 2.1F).clientTrackingRange(10));
         // Projectile: small hitbox, short tracking range.
-        THROWN_CARD = register("thrown_card", EntityType.Builder.of(ThrownCardEntity::new, MobCategory.MISC)
+        THROWN_CARD = register("thrown_card", EntityType.Builder.<ThrownCardEntity>of(ThrownCardEntity::new, MobCategory.MISC)
                 .sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
         PICKPOCKET = register("pickpocket", EntityType.Builder.of(PickpocketEntity::new, MobCategory.MISC)
                 .sized(0.6F, 2.1F).clientTrackingRange(10));

@@ -4,52 +4,52 @@ import java.util.UUID;
 
 import net.cynerel.casino.CynerelPlayerData;
 import net.cynerel.casino.Debts;
-import net.minecraft.class_1282;
-import net.minecraft.class_1299;
-import net.minecraft.class_1308;
-import net.minecraft.class_1314;
-import net.minecraft.class_1347;
-import net.minecraft.class_1361;
-import net.minecraft.class_1366;
-import net.minecraft.class_1376;
-import net.minecraft.class_1394;
-import net.minecraft.class_1657;
-import net.minecraft.class_1937;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
-import net.minecraft.class_3414;
-import net.minecraft.class_3417;
-import net.minecraft.class_5132;
-import net.minecraft.class_5134;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /**
  * Hunts a player whose debt is overdue. It disappears as soon as the debtor is
  * offline or no longer overdue.
  */
-public class DebtCollectorEntity extends class_1314 {
+public class DebtCollectorEntity extends PathfinderMob {
     private static final String DEBTOR_TAG = "cynerel_debtor:";
 
-    public DebtCollectorEntity(class_1299<? extends DebtCollectorEntity> type, class_1937 level) {
+    public DebtCollectorEntity(EntityType<? extends DebtCollectorEntity> type, Level level) {
         super(type, level);
-        method_5971();
+        setPersistenceRequired();
     }
 
-    public static class_5132.class_5133 createAttributes() {
-        return class_1308.method_26828()
-            .method_26868(class_5134.field_23716, 30.0)
-            .method_26868(class_5134.field_23721, 5.0)
-            .method_26868(class_5134.field_23719, 0.32)
-            .method_26868(class_5134.field_23717, 48.0)
-            .method_26868(class_5134.field_23724, 4.0);
+    public static AttributeSupplier.Builder createAttributes() {
+        return Mob.createMobAttributes()
+            .add(Attributes.MAX_HEALTH, 30.0)
+            .add(Attributes.ATTACK_DAMAGE, 5.0)
+            .add(Attributes.MOVEMENT_SPEED, 0.32)
+            .add(Attributes.FOLLOW_RANGE, 48.0)
+            .add(Attributes.ARMOR, 4.0);
     }
 
     @Override
-    protected void method_5959() {
-        field_6201.method_6277(0, new class_1347(this));
-        field_6201.method_6277(2, new class_1366(this, 1.1, true));
-        field_6201.method_6277(6, new class_1394(this, 0.6));
-        field_6201.method_6277(7, new class_1361(this, class_1657.class, 8.0f));
-        field_6201.method_6277(8, new class_1376(this));
+    protected void registerGoals() {
+        goalSelector.addGoal(0, new FloatGoal(this));
+        goalSelector.addGoal(2, new MeleeAttackGoal(this, 1.1, true));
+        goalSelector.addGoal(6, new WaterAvoidingRandomStrollGoal(this, 0.6));
+        goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 8.0f));
+        goalSelector.addGoal(8, new RandomLookAroundGoal(this));
     }
 
     /**
@@ -57,7 +57,7 @@ public class DebtCollectorEntity extends class_1314 {
      * wins. A malformed UUID gives null, which makes the tick discard the collector.
      */
     public UUID debtor() {
-        for (String tag : method_5752()) {
+        for (String tag : getTags()) {
             if (tag.startsWith(DEBTOR_TAG)) {
                 try {
                     return UUID.fromString(tag.substring(DEBTOR_TAG.length()));
@@ -69,36 +69,36 @@ public class DebtCollectorEntity extends class_1314 {
         return null;
     }
 
-    public void setDebtor(class_3222 player) {
+    public void setDebtor(ServerPlayer player) {
         // Old debtor tags are removed first so debtor() never has two to choose from.
-        method_5752().removeIf(tag -> tag.startsWith(DEBTOR_TAG));
-        method_5780(DEBTOR_TAG + player.method_5667());
-        method_5980(player);
+        getTags().removeIf(tag -> tag.startsWith(DEBTOR_TAG));
+        addTag(DEBTOR_TAG + player.getUUID());
+        setTarget(player);
     }
 
     @Override
-    public void method_5773() {
-        super.method_5773();
+    public void tick() {
+        super.tick();
         // They collect debts, not grudges: clearing the debt sends them away.
-        if (method_73183() instanceof class_3218 level && field_6012 % 20 == 0) {
+        if (level() instanceof ServerLevel level && tickCount % 20 == 0) {
             UUID debtorId = debtor();
             // The UUID is looked up in the server's player list, so an offline debtor gives null
             // and the collector is discarded.
-            class_3222 debtor = debtorId == null ? null
-                : level.method_8503().method_3760().method_14602(debtorId);
+            ServerPlayer debtor = debtorId == null ? null
+                : level.getServer().getPlayerList().getPlayer(debtorId);
             if (debtor == null || !Debts.overdue(debtor)) {
-                method_31472();
-            } else if (debtor.method_51469() == level && !debtor.method_68878() && !debtor.method_7325()) {
-                method_5980(debtor);
+                discard();
+            } else if (debtor.serverLevel() == level && !debtor.isCreative() && !debtor.isSpectator()) {
+                setTarget(debtor);
             }
         }
     }
 
     @Override
-    public void method_6078(class_1282 source) {
-        super.method_6078(source);
-        // Only a class_3222 killer loses the 5 reputation.
-        if (source.method_5529() instanceof class_3222 attacker) {
+    public void die(DamageSource source) {
+        super.die(source);
+        // Only a ServerPlayer killer loses the 5 reputation.
+        if (source.getEntity() instanceof ServerPlayer attacker) {
             // Killing a collector costs reputation.
             CynerelPlayerData.of(attacker).addReputation(-5);
         }
@@ -106,22 +106,22 @@ public class DebtCollectorEntity extends class_1314 {
 
     // Never despawns because of distance.
     @Override
-    public boolean method_5974(double distToPlayerSqr) {
+    public boolean removeWhenFarAway(double distToPlayerSqr) {
         return false;
     }
 
     @Override
-    protected class_3414 method_5994() {
-        return class_3417.field_14735;
+    protected SoundEvent getAmbientSound() {
+        return SoundEvents.VINDICATOR_AMBIENT;
     }
 
     @Override
-    protected class_3414 method_6011(class_1282 source) {
-        return class_3417.field_14558;
+    protected SoundEvent getHurtSound(DamageSource source) {
+        return SoundEvents.VINDICATOR_HURT;
     }
 
     @Override
-    protected class_3414 method_6002() {
-        return class_3417.field_14642;
+    protected SoundEvent getDeathSound() {
+        return SoundEvents.VINDICATOR_DEATH;
     }
 }

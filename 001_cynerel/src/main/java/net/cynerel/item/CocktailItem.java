@@ -2,41 +2,41 @@ package net.cynerel.item;
 
 import java.util.function.BiConsumer;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1802;
-import net.minecraft.class_1937;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 
 /**
  * A drinkable cocktail: applies an effect and returns an empty bottle.
  */
-public class CocktailItem extends class_1792 {
-    private final BiConsumer<class_1309, class_1937> effect;
+public class CocktailItem extends Item {
+    private final BiConsumer<LivingEntity, Level> effect;
 
-    public CocktailItem(BiConsumer<class_1309, class_1937> effect, class_1792.class_1793 props) {
+    public CocktailItem(BiConsumer<LivingEntity, Level> effect, Properties props) {
         super(props);
         this.effect = effect;
     }
 
     @Override
-    public class_1799 method_7861(class_1799 stack, class_1937 level, class_1309 entity) {
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         // The parent call finishes the drink and returns the rest of the stack.
-        class_1799 rest = super.method_7861(stack, level, entity);
+        ItemStack rest = super.finishUsingItem(stack, level, entity);
         // The effect applies on the server only.
-        if (!level.method_8608()) {
+        if (!level.isClientSide()) {
             effect.accept(entity, level);
         }
         // Creative players get no bottle back.
-        if (entity instanceof class_1657 player && !player.method_31549().field_7477) {
+        if (entity instanceof Player player && !player.getAbilities().instabuild) {
             // If the drink was the last one, the bottle replaces it in the hand.
-            if (rest.method_7960()) {
-                return new class_1799(class_1802.field_8469);
+            if (rest.isEmpty()) {
+                return new ItemStack(Items.GLASS_BOTTLE);
             }
             // If the inventory is full, the bottle is dropped instead.
-            if (!player.method_31548().method_7394(new class_1799(class_1802.field_8469))) {
-                player.method_7328(new class_1799(class_1802.field_8469), false);
+            if (!player.getInventory().add(new ItemStack(Items.GLASS_BOTTLE))) {
+                player.drop(new ItemStack(Items.GLASS_BOTTLE), false);
             }
         }
         return rest;

@@ -1,41 +1,42 @@
 package net.cynerel.item;
 
 import net.cynerel.entity.ThrownCardEntity;
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_3417;
-import net.minecraft.class_3419;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 /**
  * Playing cards — throwable, one card at a time.
  *
  * <p>Right-click throws a {@link ThrownCardEntity} toward the crosshair.
  */
-public class PlayingCardsItem extends class_1792 {
-    public PlayingCardsItem(class_1792.class_1793 props) {
+public class PlayingCardsItem extends Item {
+    public PlayingCardsItem(Properties props) {
         super(props);
     }
 
     @Override
-    public class_1269 method_7836(class_1937 level, class_1657 player, class_1268 hand) {
-        class_1799 stack = player.method_5998(hand);
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
         // The sound plays on both sides; the card is created only on the server.
-        level.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-                class_3417.field_17481, class_3419.field_15248, 1.0F, 1.6F);
-        if (!level.method_8608()) {
+        level.playSound(null, player.getX(), player.getY(), player.getZ(),
+                SoundEvents.BOOK_PAGE_TURN, SoundSource.PLAYERS, 1.0F, 1.6F);
+        if (!level.isClientSide()) {
             // The entity carries a one-card copy of the stack, taken before the stack shrinks.
-            ThrownCardEntity card = new ThrownCardEntity(level, player, stack.method_46651(1));
+            ThrownCardEntity card = new ThrownCardEntity(level, player, stack.copyWithCount(1));
             // The card launches at speed 2.2 with spread 0.5, along the player's look direction.
-            card.method_24919(player, player.method_36455(), player.method_36454(), 0.0F, 2.2F, 0.5F);
-            level.method_8649(card);
+            card.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0F, 2.2F, 0.5F);
+            level.addFreshEntity(card);
         }
         // The cooldown is 6 ticks between throws.
-        player.method_7357().method_62835(stack, 6);
-        stack.method_57008(1, player); // one card per throw
-        return class_1269.field_5812;
+        player.getCooldowns().addCooldown(stack.getItem(), 6);
+        stack.consume(1, player); // one card per throw
+        return new InteractionResultHolder<>(InteractionResult.SUCCESS, player.getItemInHand(hand));
     }
 }

@@ -1,18 +1,18 @@
 package net.cynerel.item;
 
-import net.minecraft.class_1792;
+import net.minecraft.world.item.Item;
 
 /**
  * A top hat.
  */
-public class TopHatItem extends class_1792 {
+public class TopHatItem extends Item {
     /** Luck factor of the hat. */
     public static final double LUCK = 1.02;
 
     /**
      * LUCK is only declared in this class.
      */
-    public TopHatItem(class_1792.class_1793 props) {
+    public TopHatItem(Properties props) {
         super(props);
     }
 }

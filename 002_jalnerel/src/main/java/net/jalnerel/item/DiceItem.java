@@ -2,64 +2,64 @@ package net.jalnerel.item;
 
 import net.jalnerel.entity.CoreEntities;
 import net.jalnerel.entity.ThrownDiceEntity;
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1937;
-import net.minecraft.class_243;
-import net.minecraft.class_3218;
-import net.minecraft.class_3417;
-import net.minecraft.class_3419;
-import net.minecraft.class_3730;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 /** Throws the die: a {@link ThrownDiceEntity} that tumbles where it lands and settles to a face. */
-public class DiceItem extends class_1792 {
+public class DiceItem extends Item {
 
     public static final int COOLDOWN = 10;
 
-    public DiceItem(class_1792.class_1793 properties) {
+    public DiceItem(Item.Properties properties) {
         super(properties);
     }
 
     @Override
-    public class_1269 method_7836(class_1937 level, class_1657 player, class_1268 hand) {
-        class_1799 stack = player.method_5998(hand);
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
 
-        level.method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(),
-                class_3417.field_14873, class_3419.field_15248, 0.6F, 0.8F);
+        level.playSound(null, player.getX(), player.getY(), player.getZ(),
+                SoundEvents.SNOWBALL_THROW, SoundSource.PLAYERS, 0.6F, 0.8F);
 
-        if (level instanceof class_3218 serverLevel) {
+        if (level instanceof ServerLevel serverLevel) {
             throwDie(serverLevel, player);
         }
 
         // Cooldown and consumption happen even if the die could not be created.
-        player.method_7357().method_62835(stack, COOLDOWN);
-        stack.method_57008(1, player);
-        return class_1269.field_5812;
+        player.getCooldowns().addCooldown(stack.getItem(), COOLDOWN);
+        stack.consume(1, player);
+        return new InteractionResultHolder<>(InteractionResult.SUCCESS, player.getItemInHand(hand));
     }
 
     /** Spawns a die flying out of {@code player}'s hand, or returns null if it could not be created. */
-    public static ThrownDiceEntity throwDie(class_3218 level, class_1657 player) {
-        ThrownDiceEntity die = CoreEntities.THROWN_DICE.method_5883(level, class_3730.field_16461);
+    public static ThrownDiceEntity throwDie(ServerLevel level, Player player) {
+        ThrownDiceEntity die = CoreEntities.THROWN_DICE.create(level);
         if (die == null) {
             return null;
         }
 
-        class_243 look = player.method_5720();
-        die.method_5808(
-                player.method_23317() + look.field_1352 * 0.5,
-                player.method_23320() - 0.3,
-                player.method_23321() + look.field_1350 * 0.5,
-                player.method_36454(), 0.0F);
+        Vec3 look = player.getLookAngle();
+        die.moveTo(
+                player.getX() + look.x * 0.5,
+                player.getEyeY() - 0.3,
+                player.getZ() + look.z * 0.5,
+                player.getYRot(), 0.0F);
         // Half the look vector plus a 0.2 upward lift, plus the player's horizontal velocity so
         // throws while running carry forward.
-        die.method_18799(look.method_1021(0.5)
-                .method_1031(0.0, 0.2, 0.0)
-                .method_1019(player.method_18798().method_18805(1.0, 0.0, 1.0)));
+        die.setDeltaMovement(look.scale(0.5)
+                .add(0.0, 0.2, 0.0)
+                .add(player.getDeltaMovement().multiply(1.0, 0.0, 1.0)));
 
-        level.method_8649(die);
+        level.addFreshEntity(die);
         return die;
     }
 }

@@ -39,7 +39,7 @@ public record CasinoActionPayload(BlockPos pos, int entityId, int game, int acti
     static List<Integer> readInts(FriendlyByteBuf buf) {
         // A peer-supplied length is capped before allocating. Negative lengths yield an empty
         // list.
-        int size = Math.min(buf.readVarInt(), MAX_ARGS);
+        int size = Math.max(0, Math.min(buf.readVarInt(), MAX_ARGS));
         List<Integer> list = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             list.add(buf.readVarInt());

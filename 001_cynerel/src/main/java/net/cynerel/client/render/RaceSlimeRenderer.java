@@ -7,7 +7,6 @@ import net.cynerel.entity.RaceSlimeEntity;
 import net.jalnerel.client.render.DiceModel;
 import net.jalnerel.client.render.DiceSlimeModel;
 import net.jalnerel.client.render.StateMobRenderer;
-import net.jalnerel.client.render.StateModel;
 import net.jalnerel.client.render.ThrownDiceRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
@@ -28,8 +27,7 @@ public class RaceSlimeRenderer extends StateMobRenderer<RaceSlimeEntity, ThrownD
     }
 
     public RaceSlimeRenderer(EntityRendererProvider.Context context) {
-        // The raw cast lets the dice model be passed where the renderer's model type is expected.
-        super(context, (StateModel) new DiceModel(context.bakeLayer(DiceSlimeModel.LAYER)), 0.3F);
+        super(context, new DiceModel(context.bakeLayer(DiceSlimeModel.LAYER)), 0.3F);
     }
 
     @Override

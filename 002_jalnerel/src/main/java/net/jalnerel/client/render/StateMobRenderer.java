@@ -24,7 +24,7 @@ public abstract class StateMobRenderer<T extends Mob, S extends LivingRenderStat
     private S state;
 
     protected StateMobRenderer(EntityRendererProvider.Context context, M model, float shadow) {
-        super(context, model, shadow);
+        super(context, (EntityModel) model, shadow);
         this.stateModel = model;
     }
 

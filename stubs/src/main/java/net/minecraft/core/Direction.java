@@ -1,0 +1,148 @@
+// Stand-in for Minecraft: the six block faces.
+package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import java.util.Iterator;
+import java.util.List;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
+
+public enum Direction implements StringRepresentable {
+	DOWN(0, -1, -1, "down", 0, -1, 0, Axis.Y),
+	UP(1, 0, -1, "up", 0, 1, 0, Axis.Y),
+	NORTH(2, 3, 2, "north", 0, 0, -1, Axis.Z),
+	SOUTH(3, 2, 0, "south", 0, 0, 1, Axis.Z),
+	WEST(4, 5, 1, "west", -1, 0, 0, Axis.X),
+	EAST(5, 4, 3, "east", 1, 0, 0, Axis.X);
+
+	public static final Codec<Direction> CODEC = Codec.STRING.xmap(Direction::byName, Direction::getName);
+	private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
+	private final int data3d;
+	private final int opposite;
+	private final int data2d;
+	private final String name;
+	private final Vec3i normal;
+	private final Axis axis;
+
+	Direction(int data3d, int opposite, int data2d, String name, int x, int y, int z, Axis axis) {
+		this.data3d = data3d;
+		this.opposite = opposite;
+		this.data2d = data2d;
+		this.name = name;
+		this.normal = new Vec3i(x, y, z);
+		this.axis = axis;
+	}
+
+	public int get3DDataValue() {
+		return data3d;
+	}
+
+	public int get2DDataValue() {
+		return data2d;
+	}
+
+	public static Direction from2DDataValue(int i) {
+		return BY_2D[Math.floorMod(i, 4)];
+	}
+
+	public static Direction fromYRot(double yRot) {
+		return from2DDataValue((int) Math.floor(yRot / 90.0 + 0.5) & 3);
+	}
+
+	public float toYRot() {
+		return (data2d & 3) * 90;
+	}
+
+	public Direction getOpposite() {
+		return values()[opposite];
+	}
+
+	public Direction getClockWise() {
+		return switch (this) {
+			case NORTH -> EAST;
+			case EAST -> SOUTH;
+			case SOUTH -> WEST;
+			case WEST -> NORTH;
+			default -> throw new IllegalStateException("No clockwise of " + this);
+		};
+	}
+
+	public Direction getCounterClockWise() {
+		return getClockWise().getOpposite();
+	}
+
+	public int getStepX() {
+		return normal.getX();
+	}
+
+	public int getStepY() {
+		return normal.getY();
+	}
+
+	public int getStepZ() {
+		return normal.getZ();
+	}
+
+	public Vec3i getNormal() {
+		return normal;
+	}
+
+	public Axis getAxis() {
+		return axis;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String getSerializedName() {
+		return name;
+	}
+
+	public static Direction byName(String name) {
+		for (Direction d : values()) if (d.name.equals(name)) return d;
+		return null;
+	}
+
+	public static Direction getRandom(RandomSource random) {
+		return values()[random.nextInt(6)];
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+	public enum Axis implements StringRepresentable {
+		X, Y, Z;
+
+		public boolean isHorizontal() {
+			return this != Y;
+		}
+
+		@Override
+		public String getSerializedName() {
+			return name().toLowerCase(java.util.Locale.ROOT);
+		}
+	}
+
+	public enum Plane implements Iterable<Direction> {
+		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+
+		private final List<Direction> faces;
+
+		Plane(Direction... faces) {
+			this.faces = List.of(faces);
+		}
+
+		public Direction getRandomDirection(RandomSource random) {
+			return faces.get(random.nextInt(faces.size()));
+		}
+
+		@Override
+		public Iterator<Direction> iterator() {
+			return faces.iterator();
+		}
+	}
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft: an integer position or offset.
+package net.minecraft.core;
+
+public class Vec3i implements Comparable<Vec3i> {
+	public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+	protected int x;
+	protected int y;
+	protected int z;
+
+	public Vec3i(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getZ() {
+		return z;
+	}
+
+	public double distSqr(Vec3i o) {
+		return distToLowCornerSqr(o.getX(), o.getY(), o.getZ());
+	}
+
+	public double distToLowCornerSqr(double px, double py, double pz) {
+		double dx = x - px, dy = y - py, dz = z - pz;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public double distToCenterSqr(double px, double py, double pz) {
+		return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
+	}
+
+	public boolean closerThan(Vec3i o, double distance) {
+		return distSqr(o) < distance * distance;
+	}
+
+	public int distManhattan(Vec3i o) {
+		return Math.abs(o.getX() - x) + Math.abs(o.getY() - y) + Math.abs(o.getZ() - z);
+	}
+
+	public String toShortString() {
+		return x + ", " + y + ", " + z;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z;
+	}
+
+	@Override
+	public int hashCode() {
+		return (y + z * 31) * 31 + x;
+	}
+
+	@Override
+	public int compareTo(Vec3i o) {
+		return y != o.getY() ? Integer.compare(y, o.getY()) : z != o.getZ() ? Integer.compare(z, o.getZ()) : Integer.compare(x, o.getX());
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+	}
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft: what eating an item gives.
+package net.minecraft.world.food;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.world.effect.MobEffectInstance;
+
+public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds, List<PossibleEffect> effects) {
+	public int eatDurationTicks() {
+		return (int) (eatSeconds * 20.0F);
+	}
+
+	public record PossibleEffect(MobEffectInstance effect, float probability) {
+		// A fresh copy each time, so eaten effects never share a countdown.
+		@Override
+		public MobEffectInstance effect() {
+			return new MobEffectInstance(effect);
+		}
+	}
+
+	public static class Builder {
+		private int nutrition;
+		private float saturationModifier;
+		private boolean canAlwaysEat;
+		private float eatSeconds = 1.6F;
+		private final List<PossibleEffect> effects = new ArrayList<>();
+
+		public Builder nutrition(int nutrition) {
+			this.nutrition = nutrition;
+			return this;
+		}
+
+		public Builder saturationModifier(float modifier) {
+			this.saturationModifier = modifier;
+			return this;
+		}
+
+		public Builder alwaysEdible() {
+			this.canAlwaysEat = true;
+			return this;
+		}
+
+		public Builder fast() {
+			this.eatSeconds = 0.8F;
+			return this;
+		}
+
+		public Builder effect(MobEffectInstance effect, float probability) {
+			effects.add(new PossibleEffect(effect, probability));
+			return this;
+		}
+
+		public FoodProperties build() {
+			return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds, List.copyOf(effects));
+		}
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: a 16x16 column of the world.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public record ChunkPos(int x, int z) {
+	public ChunkPos(BlockPos pos) {
+		this(pos.getX() >> 4, pos.getZ() >> 4);
+	}
+
+	public int getMinBlockX() { return x << 4; }
+	public int getMinBlockZ() { return z << 4; }
+
+	@Override
+	public String toString() {
+		return "[" + x + ", " + z + "]";
+	}
+}

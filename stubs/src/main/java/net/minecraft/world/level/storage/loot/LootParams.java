@@ -1,0 +1,72 @@
+// Stand-in for Minecraft: what a loot roll is given.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+
+public class LootParams {
+	private final ServerLevel level;
+	private final Map<LootContextParam<?>, Object> params;
+	private final float luck;
+
+	private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+		this.level = level;
+		this.params = params;
+		this.luck = luck;
+	}
+
+	public ServerLevel getLevel() {
+		return level;
+	}
+
+	public float getLuck() {
+		return luck;
+	}
+
+	public boolean hasParameter(LootContextParam<?> param) {
+		return params.containsKey(param);
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T getParameter(LootContextParam<T> param) {
+		T value = (T) params.get(param);
+		if (value == null) throw new IllegalArgumentException("No parameter " + param);
+		return value;
+	}
+
+	public static class Builder {
+		private final ServerLevel level;
+		private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+		private float luck;
+
+		public Builder(ServerLevel level) {
+			this.level = level;
+		}
+
+		public <T> Builder withParameter(LootContextParam<T> param, T value) {
+			params.put(param, value);
+			return this;
+		}
+
+		public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) {
+			if (value == null) params.remove(param);
+			else params.put(param, value);
+			return this;
+		}
+
+		public Builder withLuck(float luck) {
+			this.luck = luck;
+			return this;
+		}
+
+		public LootParams create(LootContextParamSet set) {
+			for (LootContextParam<?> p : set.required()) {
+				if (!params.containsKey(p)) throw new IllegalArgumentException("Missing required parameter " + p);
+			}
+			return new LootParams(level, Map.copyOf(params), luck);
+		}
+	}
+}

@@ -1,0 +1,202 @@
+// Stand-in for Minecraft: a loot table, read from data/<namespace>/loot_table/**/*.json on the class path.
+package net.minecraft.world.level.storage.loot;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.stream.Stream;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
+
+public class LootTable {
+	public static final LootTable EMPTY = new LootTable(new JsonObject());
+	private static Map<ResourceLocation, JsonObject> tables;
+	private final JsonObject json;
+
+	private LootTable(JsonObject json) {
+		this.json = json;
+	}
+
+	// An unknown table rolls nothing, as vanilla's empty table.
+	public static synchronized LootTable get(ResourceKey<LootTable> key) {
+		if (tables == null) tables = readData("loot_table");
+		JsonObject json = tables.get(key.location());
+		return json == null ? EMPTY : new LootTable(json);
+	}
+
+	public List<ItemStack> getRandomItems(LootParams params) {
+		List<ItemStack> out = new ArrayList<>();
+		roll(json, params, out, 0);
+		List<ItemStack> split = new ArrayList<>();
+		for (ItemStack stack : out) {
+			while (stack.getCount() > stack.getMaxStackSize()) split.add(stack.split(stack.getMaxStackSize()));
+			if (!stack.isEmpty()) split.add(stack);
+		}
+		return split;
+	}
+
+	private static void roll(JsonObject table, LootParams params, List<ItemStack> out, int depth) {
+		if (depth > 8 || !table.has("pools")) return;
+		RandomSource random = params.getLevel().getRandom();
+		for (JsonElement p : table.getAsJsonArray("pools")) {
+			JsonObject pool = p.getAsJsonObject();
+			if (!conditions(pool, random)) continue;
+			int rolls = number(pool.get("rolls"), random, 1) + (int) Math.floor(number(pool.get("bonus_rolls"), random, 0) * params.getLuck());
+			for (int r = 0; r < rolls; r++) {
+				List<JsonObject> entries = new ArrayList<>();
+				int total = 0;
+				for (JsonElement e : pool.getAsJsonArray("entries")) {
+					JsonObject entry = e.getAsJsonObject();
+					if (!conditions(entry, random)) continue;
+					int weight = Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
+					if (weight == 0) continue;
+					entries.add(entry);
+					total += weight;
+				}
+				if (total == 0) continue;
+				int pick = random.nextInt(total);
+				for (JsonObject entry : entries) {
+					pick -= Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
+					if (pick < 0) {
+						entry(entry, params, out, depth);
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	private static void entry(JsonObject entry, LootParams params, List<ItemStack> out, int depth) {
+		String type = strip(entry.has("type") ? entry.get("type").getAsString() : "item");
+		if (type.equals("item")) {
+			ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString())));
+			if (entry.has("functions")) {
+				for (JsonElement f : entry.getAsJsonArray("functions")) stack = function(f.getAsJsonObject(), stack, params);
+			}
+			if (!stack.isEmpty()) out.add(stack);
+		} else if (type.equals("loot_table")) {
+			JsonElement value = entry.get(entry.has("value") ? "value" : "name");
+			if (value.isJsonObject()) roll(value.getAsJsonObject(), params, out, depth + 1);
+			else roll(get(ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, ResourceLocation.parse(value.getAsString()))).json, params, out, depth + 1);
+		}
+	}
+
+	private static ItemStack function(JsonObject f, ItemStack stack, LootParams params) {
+		if (!conditions(f, params.getLevel().getRandom())) return stack;
+		String name = strip(f.get("function").getAsString());
+		if (name.equals("set_count")) {
+			int n = number(f.get("count"), params.getLevel().getRandom(), 1);
+			stack.setCount(f.has("add") && f.get("add").getAsBoolean() ? stack.getCount() + n : n);
+		} else if (name.equals("limit_count") && f.has("limit")) {
+			JsonElement limit = f.get("limit");
+			if (limit.isJsonPrimitive()) stack.setCount(Math.min(stack.getCount(), limit.getAsInt()));
+			else {
+				JsonObject range = limit.getAsJsonObject();
+				if (range.has("min")) stack.setCount(Math.max(stack.getCount(), range.get("min").getAsInt()));
+				if (range.has("max")) stack.setCount(Math.min(stack.getCount(), range.get("max").getAsInt()));
+			}
+		}
+		return stack;
+	}
+
+	// Only random_chance is judged; the mods' tables use no other condition.
+	private static boolean conditions(JsonObject o, RandomSource random) {
+		if (!o.has("conditions")) return true;
+		for (JsonElement c : o.getAsJsonArray("conditions")) {
+			JsonObject cond = c.getAsJsonObject();
+			if (strip(cond.get("condition").getAsString()).equals("random_chance") && random.nextFloat() >= cond.get("chance").getAsFloat()) return false;
+		}
+		return true;
+	}
+
+	private static float num(JsonObject o, String key, float fallback) {
+		return o.has(key) ? o.get(key).getAsFloat() : fallback;
+	}
+
+	// A number provider: a plain number, constant, uniform or binomial.
+	private static int number(JsonElement e, RandomSource random, int fallback) {
+		if (e == null) return fallback;
+		if (e.isJsonPrimitive()) return (int) Math.floor(e.getAsFloat());
+		JsonObject o = e.getAsJsonObject();
+		String type = strip(o.has("type") ? o.get("type").getAsString() : "uniform");
+		return switch (type) {
+			case "constant" -> (int) Math.floor(o.get("value").getAsFloat());
+			case "binomial" -> {
+				int n = number(o.get("n"), random, 0), hits = 0;
+				float chance = o.get("p").getAsFloat();
+				for (int i = 0; i < n; i++) if (random.nextFloat() < chance) hits++;
+				yield hits;
+			}
+			default -> {
+				int min = number(o.get("min"), random, 0), max = number(o.get("max"), random, min);
+				yield max <= min ? min : min + random.nextInt(max - min + 1);
+			}
+		};
+	}
+
+	private static String strip(String id) {
+		return id.startsWith("minecraft:") ? id.substring(10) : id;
+	}
+
+	// Every data/<namespace>/<folder>/**/*.json on the class path (folders and jars), by id <namespace>:<path without .json>.
+	public static Map<ResourceLocation, JsonObject> readData(String folder) {
+		Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
+		try {
+			ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
+					? Thread.currentThread().getContextClassLoader() : LootTable.class.getClassLoader();
+			for (URL url : Collections.list(loader.getResources("data"))) {
+				if (url.getProtocol().equals("file")) {
+					Path data = Path.of(url.toURI());
+					try (Stream<Path> files = Files.walk(data)) {
+						for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+							String rel = data.relativize(file).toString().replace('\\', '/');
+							try (InputStream in = Files.newInputStream(file)) {
+								add(found, rel, folder, in);
+							}
+						}
+					}
+				} else if (url.openConnection() instanceof JarURLConnection connection) {
+					for (JarEntry entry : Collections.list(connection.getJarFile().entries())) {
+						if (entry.getName().startsWith("data/") && entry.getName().endsWith(".json")) {
+							try (InputStream in = connection.getJarFile().getInputStream(entry)) {
+								add(found, entry.getName().substring(5), folder, in);
+							}
+						}
+					}
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		} catch (URISyntaxException e) {
+			throw new IllegalStateException(e);
+		}
+		return found;
+	}
+
+	private static void add(Map<ResourceLocation, JsonObject> found, String rel, String folder, InputStream in) throws IOException {
+		int slash = rel.indexOf('/');
+		if (slash < 0 || !rel.startsWith(folder + "/", slash + 1)) return;
+		String path = rel.substring(slash + folder.length() + 2, rel.length() - 5);
+		JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+		if (json.isJsonObject()) found.put(ResourceLocation.fromNamespaceAndPath(rel.substring(0, slash), path), json.getAsJsonObject());
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for NeoForge: the common setup step after registration; queued work runs once every mod had the event.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import net.neoforged.bus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+	private final List<Runnable> work = new ArrayList<>();
+	private final List<CompletableFuture<Void>> done = new ArrayList<>();
+
+	public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+		CompletableFuture<Void> future = new CompletableFuture<>();
+		work.add(runnable);
+		done.add(future);
+		return future;
+	}
+
+	// Called by the loader on the main thread after the event.
+	public void runQueuedWork() {
+		for (int i = 0; i < work.size(); i++) {
+			work.get(i).run();
+			done.get(i).complete(null);
+		}
+		work.clear();
+		done.clear();
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for NeoForge: the game directory and the config directory inside it.
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+	GAMEDIR(""), CONFIGDIR("config");
+
+	private static Path gameDir = Path.of("run").toAbsolutePath();
+	private final String sub;
+
+	FMLPaths(String sub) {
+		this.sub = sub;
+	}
+
+	public Path get() {
+		return sub.isEmpty() ? gameDir : gameDir.resolve(sub);
+	}
+
+	// Set by the game before the mods load.
+	public static void setGameDir(Path dir) {
+		gameDir = dir.toAbsolutePath().normalize();
+	}
+}
