@@ -36,6 +36,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -92,9 +93,9 @@ public final class ModLoader {
 		post(new RegisterPayloadHandlersEvent());
 		FMLCommonSetupEvent setup = post(new FMLCommonSetupEvent());
 		setup.runQueuedWork();
-		// The client's events: model layers, then the renderers that bake them when the client builds its renderers.
-		post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
-		post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+		// This is a client: its renderers and model layers register after common setup.
+		post(new EntityRenderersEvent.RegisterLayerDefinitions());
+		post(new EntityRenderersEvent.RegisterRenderers());
 		LOGGER.info("Loaded mods {}", BUSES.keySet());
 	}
 

@@ -117,10 +117,16 @@ public class Main {
 	public void stop() {
 		if (stopped) return;
 		stopped = true;
-		NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server));
-		NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-		server.stopServer();
-		out.println("Saved and stopped");
+		PrintStream old = System.out;
+		System.setOut(out);
+		try {
+			NeoForge.EVENT_BUS.post(new ServerStoppingEvent(server));
+			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+			server.stopServer();
+			out.println("Saved and stopped");
+		} finally {
+			System.setOut(old);
+		}
 	}
 
 	private void play(String[] a) {
