@@ -58,9 +58,9 @@ public class CasinoSafeBlock extends DecorBlock {
         }
         // An empty vault only shows the countdown and cannot be robbed again.
         if (!state.getValue(FULL)) {
-            // whole days (24000 ticks) left until the refill, at least one
+            // whole days (24000 ticks) left until the refill, rounded up, at least one
             long days = Math.max(1L, (CasinoWorldData.get(serverLevel.getServer()).refillTime(level, pos)
-                    - level.getGameTime()) / 24_000 + 1);
+                    - level.getGameTime() + 23_999) / 24_000);
             // The true flag sends it to the action bar rather than chat.
             robber.sendSystemMessage(CoreUtil.tr("cynerel.safe.empty", days).withStyle(ChatFormatting.GRAY),
                     true);

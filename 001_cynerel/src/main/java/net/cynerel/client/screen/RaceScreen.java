@@ -91,6 +91,13 @@ public class RaceScreen extends CasinoScreen {
     }
 
     @Override
+    public void onClose() {
+        // Tells the server, so race status stops reaching whatever screen opens next.
+        send(6, 0, List.of());
+        super.onClose();
+    }
+
+    @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
         int left = width / 2 - 150;

@@ -94,7 +94,6 @@ public class ScratchScreen extends CasinoScreen {
         if (result == null || revealed[index]) return;
         revealed[index] = true;
         sound(SoundEvents.BRUSH_GENERIC, 1.2F);
-        updateButtons();
         boolean all = true;
         for (boolean r : revealed) all &= r;
         // announced makes the outcome message and win sound happen once per card, even if more
@@ -108,6 +107,8 @@ public class ScratchScreen extends CasinoScreen {
                     : Component.translatable("cynerel.scratch.nothing").withStyle(ChatFormatting.GRAY);
             if (result.payout() > 0) sound(CoreSounds.CASINO_WIN, 1F);
         }
+        // After the announcement, so the last cell's reveal enables the new card.
+        updateButtons();
     }
 
     private void updateButtons() {

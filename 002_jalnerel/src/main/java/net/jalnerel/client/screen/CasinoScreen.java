@@ -158,7 +158,7 @@ public abstract class CasinoScreen extends Screen {
 
     /** The colored line describing a result. */
     protected Component resultLine(CasinoResultPayload result) {
-        // A bet of 10 paying 10 is a push, paying 0 a loss, paying 25 a win.
+        // A bet of 10 paying 10 is a push, paying 0 a loss of 10, paying 5 a loss of 5, paying 25 a win.
         long net = result.payout() - result.bet();
         // Checked before net, so a jackpot always gets its own line even when net is not positive.
         if (result.jackpotWon()) {
@@ -173,7 +173,7 @@ public abstract class CasinoScreen extends Screen {
         if (net == 0 && result.payout() > 0) {
             return Component.translatable("jalnerel.casino.push").withStyle(ChatFormatting.YELLOW);
         }
-        return Component.translatable("jalnerel.casino.lost", result.bet()).withStyle(ChatFormatting.RED);
+        return Component.translatable("jalnerel.casino.lost", result.bet() - result.payout()).withStyle(ChatFormatting.RED);
     }
 
     @Override

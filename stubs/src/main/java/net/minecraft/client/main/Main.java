@@ -32,7 +32,16 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.RandomState;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.StructurePiece;
+import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -142,6 +151,15 @@ public class Main {
 					out.println("Sneaking for the next line");
 				}
 			}
+			case "sprint" -> {
+				// `sprint interact <id>`: the player runs into what it clicks (a pickpocket is caught so).
+				player.setSprinting(true);
+				try {
+					play(java.util.Arrays.copyOfRange(a, 1, a.length));
+				} finally {
+					player.setSprinting(false);
+				}
+			}
 			case "/give" -> {
 				ItemStack proto = new ItemStack(lookup(BuiltInRegistries.ITEM, a[1]));
 				int count = a.length > 2 ? Integer.parseInt(a[2]) : 1;
@@ -197,6 +215,12 @@ public class Main {
 				e.kill();
 				out.println("Killed " + name);
 			}
+			case "/tag" -> {
+				// Vanilla's entity tags, which mods read as markers (a betlliger's profession).
+				Entity e = entity(a[1]);
+				boolean done = a[2].equals("add") ? e.addTag(a[3]) : e.removeTag(a[3]);
+				out.println((done ? "Tag " : "Unchanged tag ") + a[3] + " on " + e.getName().getString());
+			}
 			case "select" -> {
 				int slot = Integer.parseInt(a[1]);
 				Inventory inv = player.getInventory();
@@ -216,7 +240,8 @@ public class Main {
 				InteractionResult result = InteractionResult.PASS;
 				for (InteractionHand hand : InteractionHand.values()) {
 					ItemStack stack = player.getItemInHand(hand);
-					if (stack.isEmpty()) continue;
+					// An item on cooldown is not used at all, as in the game.
+					if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) continue;
 					var holder = stack.use(level, player, hand);
 					result = holder.getResult();
 					if (holder.getObject() != stack || holder.getObject().isEmpty()) player.setItemInHand(hand, holder.getObject());
@@ -279,6 +304,8 @@ public class Main {
 					ItemStack s = player.getItemBySlot(slot);
 					if (!s.isEmpty()) out.println("  " + slot.getName() + ": " + describe(s));
 				}
+				// The inventory screen also lists the active effects.
+				for (var e : player.getActiveEffects()) out.println("  effect " + e.getEffect().value().getDisplayName().getString() + " " + (e.getAmplifier() + 1) + " (" + e.getDuration() + " ticks)");
 			}
 			case "entities" -> {
 				for (ServerLevel l : server.getAllLevels()) {
@@ -309,9 +336,49 @@ public class Main {
 			case "close" -> net.minecraft.client.ClientLines.close(out);
 			case "frame" -> net.minecraft.client.ClientLines.frame(out);
 			case "viewer" -> net.minecraft.client.ClientLines.viewer(out);
-			// trade and /place structure come with a later issue.
+			case "trade" -> {
+				if (!(player.containerMenu instanceof net.minecraft.world.inventory.MerchantMenu menu)) throw new IllegalStateException("No trade screen open");
+				out.println(menu.trade(Integer.parseInt(a[1])) ? "Traded offer " + a[1] : "Cannot trade offer " + a[1]);
+			}
+			case "/place" -> {
+				if (!a[1].equals("structure")) throw new IllegalArgumentException("/place structure <id> <x> <z>");
+				placeStructure(ResourceLocation.parse(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+			}
 			default -> out.println("Unknown line: " + String.join(" ", a));
 		}
+	}
+
+	// As vanilla's /place structure: the structure, decoded from its JSON through its type's codec, finds its start on the
+	// level's generated ground, and each chunk its box covers builds the pieces in that chunk. The level is the one whose
+	// biome (plains here, nether_wastes in the Nether) the structure's biomes name, else the player's.
+	private void placeStructure(ResourceLocation id, int x, int z) {
+		com.google.gson.JsonObject json = net.minecraft.world.level.storage.loot.LootTable.readData("worldgen/structure").get(id);
+		if (json == null) throw new IllegalArgumentException("Unknown structure " + id);
+		var type = lookup(BuiltInRegistries.STRUCTURE_TYPE, json.get("type").getAsString());
+		Structure structure = type.codec().codec().parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow();
+		String biomes = json.get("biomes").toString();
+		if (biomes.startsWith("\"#")) biomes = String.valueOf(net.minecraft.world.level.storage.loot.LootTable.readData("tags/worldgen/biome").get(ResourceLocation.parse(json.get("biomes").getAsString().substring(1))));
+		ServerLevel level = player.serverLevel();
+		for (ServerLevel l : server.getAllLevels()) if (biomes.contains(l.dimension() == Level.NETHER ? "\"minecraft:nether_wastes\"" : "\"minecraft:plains\"")) level = l;
+		ChunkGenerator generator = new ChunkGenerator(level::generatedState, level.dimension() == Level.NETHER ? 32 : 63);
+		var stub = structure.findValidGenerationPoint(new Structure.GenerationContext(generator, new RandomState(), 0L, new ChunkPos(new BlockPos(x, 0, z)), level));
+		if (stub.isEmpty()) {
+			out.println("Failed to generate structure " + id);
+			return;
+		}
+		PiecesContainer pieces = stub.get().getPiecesBuilder().build();
+		BoundingBox all = pieces.calculateBoundingBox();
+		BlockPos pivot = new BlockPos((all.minX() + all.maxX()) / 2, all.minY(), (all.minZ() + all.maxZ()) / 2);
+		for (int cx = all.minX() >> 4; cx <= all.maxX() >> 4; cx++) {
+			for (int cz = all.minZ() >> 4; cz <= all.maxZ() >> 4; cz++) {
+				BoundingBox chunk = new BoundingBox(cx << 4, level.getMinBuildHeight(), cz << 4, (cx << 4) + 15, level.getMaxBuildHeight(), (cz << 4) + 15);
+				for (StructurePiece piece : pieces.pieces()) {
+					if (piece.getBoundingBox().intersects(chunk)) piece.postProcess(level, new StructureManager(), generator, level.getRandom(), chunk, new ChunkPos(cx, cz), pivot);
+				}
+			}
+		}
+		BlockPos at = stub.get().position();
+		out.println("Generated structure " + id + " at " + at.getX() + ", " + at.getY() + ", " + at.getZ() + " in " + level.dimension().location());
 	}
 
 	// Right-click on the top face of a block, as vanilla's server does: the block with the item, the block itself, then the item.

@@ -73,7 +73,7 @@ public class DamageSource {
 	public Component getLocalizedDeathMessage(LivingEntity victim) {
 		String key = "death.attack." + getMsgId();
 		return causingEntity == null ? Component.translatable(key, victim.getDisplayName())
-				: Component.translatable(key + ".player", victim.getDisplayName(), causingEntity.getDisplayName());
+				: Component.translatable(key, victim.getDisplayName(), causingEntity.getDisplayName());
 	}
 
 	@Override

@@ -63,6 +63,7 @@ public class Item implements ItemLike {
 		ItemStack stack = player.getItemInHand(hand);
 		FoodProperties food = stack.get(DataComponents.FOOD);
 		if (food != null && (food.canAlwaysEat() || player.getFoodData().needsFood())) {
+			player.startUsingItem(hand);
 			return new InteractionResultHolder<>(InteractionResult.CONSUME, stack);
 		}
 		return new InteractionResultHolder<>(InteractionResult.PASS, stack);

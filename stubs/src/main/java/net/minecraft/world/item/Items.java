@@ -29,6 +29,9 @@ public final class Items {
 	public static final Item MELON_SLICE = register("melon_slice", new Item.Properties());
 	public static final Item SWEET_BERRIES = register("sweet_berries", new Item.Properties());
 	public static final Item SHULKER_SHELL = register("shulker_shell", new Item.Properties());
+	// Not named by the project, but players build chip golems with it (a golem's head).
+	public static final Item CARVED_PUMPKIN = Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace("carved_pumpkin"),
+			new BlockItem(net.minecraft.world.level.block.Blocks.CARVED_PUMPKIN, new Item.Properties()));
 
 	private Items() {
 	}

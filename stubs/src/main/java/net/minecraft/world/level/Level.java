@@ -121,6 +121,11 @@ public abstract class Level implements LevelAccessor {
 		return blockEntities.get(pos.asLong());
 	}
 
+	public void setBlockEntity(BlockEntity be) {
+		be.setLevel(this);
+		blockEntities.put(be.getBlockPos().asLong(), be);
+	}
+
 	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		BlockState s = blocks.get(pos.asLong());

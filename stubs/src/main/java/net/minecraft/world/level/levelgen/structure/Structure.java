@@ -36,6 +36,11 @@ public abstract class Structure {
 
 	public abstract StructureType<?> type();
 
+	// Biomes are not judged here: the stand-in's levels have one biome each.
+	public Optional<GenerationStub> findValidGenerationPoint(GenerationContext context) {
+		return findGenerationPoint(context);
+	}
+
 	/** The lowest top-block height under the corners of a width x depth footprint from the chunk's corner. */
 	protected static int getLowestY(GenerationContext context, int width, int depth) {
 		int x = context.chunkPos().getMinBlockX(), z = context.chunkPos().getMinBlockZ();
@@ -57,5 +62,10 @@ public abstract class Structure {
 	}
 
 	public record GenerationStub(BlockPos position, Consumer<StructurePiecesBuilder> generator) {
+		public StructurePiecesBuilder getPiecesBuilder() {
+			StructurePiecesBuilder builder = new StructurePiecesBuilder();
+			generator.accept(builder);
+			return builder;
+		}
 	}
 }

@@ -15,6 +15,13 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
+import java.util.List;
 
 public abstract class StructurePiece {
 	private final StructurePieceType type;
@@ -90,11 +97,17 @@ public abstract class StructurePiece {
 		return box.isInside(pos) ? level.getBlockState(pos) : Blocks.AIR.defaultBlockState();
 	}
 
-	/** Places a chest; chests keep no contents here (there is no chest block entity), so the loot table is not rolled. */
+	/** Places a chest holding a roll of the loot table (vanilla rolls it when first opened; rolled at once here). */
 	protected boolean createChest(WorldGenLevel level, BoundingBox box, RandomSource random, int x, int y, int z, ResourceKey<LootTable> lootTable) {
-		BlockPos pos = getWorldPos(x, y, z);
+		BlockPos pos = getWorldPos(x, y, z).immutable();
 		if (!box.isInside(pos) || level.getBlockState(pos).is(Blocks.CHEST)) return false;
-		return level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 2);
+		level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 2);
+		ChestBlockEntity chest = new ChestBlockEntity(pos, Blocks.CHEST.defaultBlockState());
+		List<ItemStack> loot = LootTable.get(lootTable).getRandomItems(new LootParams.Builder(level.getLevel())
+			.withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).create(LootContextParamSets.CHEST));
+		for (int i = 0; i < loot.size() && i < chest.getContainerSize(); i++) chest.setItem(i, loot.get(i));
+		level.getLevel().setBlockEntity(chest);
+		return true;
 	}
 
 	/** Fills the local box: its faces with edge, the inside with inner; existing air is kept when skipAir. */

@@ -12,4 +12,8 @@ public class StructurePiecesBuilder {
 	public void addPiece(StructurePiece piece) {
 		pieces.add(piece);
 	}
+
+	public PiecesContainer build() {
+		return new PiecesContainer(List.copyOf(pieces));
+	}
 }
