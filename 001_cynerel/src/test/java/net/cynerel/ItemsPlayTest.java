@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Pattern;
 
@@ -14,9 +11,9 @@ import net.cynerel.casino.Bans;
 import net.cynerel.casino.CynerelPlayerData;
 import net.cynerel.item.ChipWalletItem;
 import net.jalnerel.economy.Chips;
-import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -24,29 +21,16 @@ import org.junit.jupiter.api.io.TempDir;
 class ItemsPlayTest {
     @TempDir
     Path dir;
-    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    private Main game;
+    private GameTestSupport game;
 
-    private String play(String... lines) {
-        if (game == null) {
-            game = new Main(dir, new PrintStream(buf, true, StandardCharsets.UTF_8));
-        }
-        buf.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return buf.toString(StandardCharsets.UTF_8);
+    @BeforeEach
+    void start() {
+        game = new GameTestSupport(dir);
     }
 
     @AfterEach
     void quit() {
-        if (game != null) {
-            game.stop();
-        }
-    }
-
-    private long chips() {
-        return Chips.value(game.player());
+        game.stop();
     }
 
     /** The ids the lines' output gives: "(id n)" of summons, or the ids of `entities` listing the type. */
@@ -60,26 +44,26 @@ class ItemsPlayTest {
 
     /** Bets 100 on `bet` at the roulette table with the number fixed to `number`; the balance change. */
     private long spin(int number, String bet) {
-        long before = chips();
+        long before = game.chips();
         CynerelPlayerData.of(game.player()).prediction = number;
-        play("/setblock 2 65 0 cynerel:roulette_table", "useon 2 65 0", "click 51", "click " + bet, "click Spin", "close");
-        return chips() - before;
+        game.play("/setblock 2 65 0 cynerel:roulette_table", "useon 2 65 0", "click 51", "click " + bet, "click Spin", "close");
+        return game.chips() - before;
     }
 
     @Test
     void loadedDiceAlwaysShowSixPlainDiceRoll() {
-        play("/give cynerel:loaded_dice 3", "/give jalnerel:dice", "use", "use", "tick 11", "use", "tick 11", "use",
+        game.play("/give cynerel:loaded_dice 3", "/give jalnerel:dice", "use", "use", "tick 11", "use", "tick 11", "use",
                 "select 1", "use", "tick 60");
         String seen = "";
-        for (int id : ids(play("entities"), "(\\d+) jalnerel:thrown_dice")) {
-            seen += play("interact " + id).replaceAll("(?s).*The die shows (\\d).*", "$1").strip();
+        for (int id : ids(game.play("entities"), "(\\d+) jalnerel:thrown_dice")) {
+            seen += game.play("interact " + id).replaceAll("(?s).*The die shows (\\d).*", "$1").strip();
         }
         assertTrue(seen.matches("666[1-6]"), seen);
     }
 
     @Test
     void freeSpinTicketAddsASpinThatWearsNoRabbitFoot() {
-        String out = play("/give jalnerel:free_spin_ticket", "/give cynerel:lucky_rabbit_foot", "use", "offhand 1",
+        String out = game.play("/give jalnerel:free_spin_ticket", "/give cynerel:lucky_rabbit_foot", "use", "offhand 1",
                 "/setblock 2 65 0 cynerel:slot_machine", "useon 2 65 0", "screen", "click Free spin (1)", "inv");
         assertTrue(out.contains("One more free spin") && out.contains("button 7: Free spin (1)"), out);
         assertEquals(0, game.player().getOffhandItem().getDamageValue());
@@ -87,10 +71,10 @@ class ItemsPlayTest {
 
     @Test
     void walletDepositsPaysForAGameAndKeepsItsChips() {
-        play("/give jalnerel:chip_100 3", "/give jalnerel:chip_10 5", "/give jalnerel:chip_1 7", "/give cynerel:chip_wallet",
+        game.play("/give jalnerel:chip_100 3", "/give jalnerel:chip_10 5", "/give jalnerel:chip_1 7", "/give cynerel:chip_wallet",
                 "select 3", "use");
         assertEquals(0, Chips.loose(game.player()));
-        assertEquals(357, chips());
+        assertEquals(357, game.chips());
         assertEquals(-100, spin(2, "Red"));
         assertEquals(0, Chips.loose(game.player()));
         game.stop();
@@ -100,27 +84,27 @@ class ItemsPlayTest {
 
     @Test
     void walletCapIsKeptAndOverflowFillsTheNextWallet() {
-        play("/give jalnerel:chip_100 105", "/give cynerel:chip_wallet", "/give cynerel:chip_wallet", "select 2", "use", "use");
+        game.play("/give jalnerel:chip_100 105", "/give cynerel:chip_wallet", "/give cynerel:chip_wallet", "select 2", "use", "use");
         var inv = game.player().getInventory();
         assertEquals(10000, ChipWalletItem.chips(inv.getItem(2)));
         assertEquals(500, Chips.loose(game.player()));
-        play("tick 20");
+        game.play("tick 20");
         assertEquals(500, ChipWalletItem.chips(inv.getItem(3)));
         assertEquals(0, Chips.loose(game.player()));
         assertEquals(10500, ChipWalletItem.take(game.player(), 20000));
-        assertEquals(0, chips());
+        assertEquals(0, game.chips());
     }
 
     @Test
     void fortuneCardGivesLuckAndABetterPayout() {
-        String out = play("/give jalnerel:chip_100 10", "/give cynerel:fortune_card", "select 1", "use", "inv");
+        String out = game.play("/give jalnerel:chip_100 10", "/give cynerel:fortune_card", "select 1", "use", "inv");
         assertTrue(out.contains("luck is on your side") && out.contains("effect Luck 1 (6000 ticks)"), out);
         assertEquals(110, spin(1, "Red"));
     }
 
     @Test
     void prophecyCardForetellsTheNextNumber() {
-        String out = play("/give jalnerel:chip_100 10", "/give cynerel:prophecy_card", "select 1", "use");
+        String out = game.play("/give jalnerel:chip_100 10", "/give cynerel:prophecy_card", "select 1", "use");
         assertTrue(out.matches("(?s).*the next roulette number is (red|black|green)\\..*"), out);
         int number = CynerelPlayerData.of(game.player()).prediction;
         assertEquals(3500, spin(number, String.valueOf(number)));
@@ -129,23 +113,23 @@ class ItemsPlayTest {
 
     @Test
     void vipCardTellsTierPointsAndNextTier() {
-        String out = play("/give cynerel:vip_card", "use");
+        String out = game.play("/give cynerel:vip_card", "use");
         assertTrue(out.contains("VIP tier: None, 0 points") && out.contains("Next tier: Bronze at 1000 points"), out);
     }
 
     @Test
     void pardonLetterLiftsABanOnlyWhenBanned() {
-        String out = play("/give cynerel:pardon_letter", "use", "inv");
+        String out = game.play("/give cynerel:pardon_letter", "use", "inv");
         assertTrue(out.contains("You are not banned.") && out.contains("0: 1 Pardon Letter"), out);
         Bans.ban(game.player(), 1, "attack");
-        out = play("use", "inv");
+        out = game.play("use", "inv");
         assertTrue(out.contains("Your ban is lifted") && !out.contains("Pardon Letter"), out);
         assertFalse(Bans.isBanned(game.player()));
     }
 
     @Test
     void cocktailsGiveTheirEffectsAndABottle() {
-        String out = play("/give cynerel:lucky_shot", "/give cynerel:double_down", "/give cynerel:all_on_red",
+        String out = game.play("/give cynerel:lucky_shot", "/give cynerel:double_down", "/give cynerel:all_on_red",
                 "/give cynerel:jackpot_fizz", "/give cynerel:golden_hat", "use", "select 1", "use", "select 2", "use",
                 "select 3", "use", "select 4", "use", "inv");
         assertEquals(5, out.split("Glass Bottle").length - 1, out);
@@ -157,42 +141,42 @@ class ItemsPlayTest {
 
     @Test
     void canePushesEverythingAroundAwayAndHitsHarder() {
-        int[] id = ids(play("/summon cynerel:betlliger 2.5 65 0.5", "/summon cynerel:betlliger 0.5 65 -1.5",
-                "/summon cynerel:betlliger 10.5 65 0.5", "/give cynerel:dealliger_cane", "use", "tick 10"), "\\(id (\\d+)\\)");
+        int[] id = ids(game.play("/summon cynerel:betlliger 2.5 65 0.5", "/summon cynerel:betlliger 0.5 65 -1.5",
+                "/summon cynerel:betlliger 10.5 65 0.5", "/give cynerel:dealliger_cane", "use", "tick 5"), "\\(id (\\d+)\\)");
         var player = game.player();
         assertTrue(player.distanceTo(mob(id[0])) > 4 && player.distanceTo(mob(id[1])) > 4);
-        // Its own stroll may move it a little in 10 ticks; a push would throw it blocks away.
+        // Its own stroll may move it a little in 5 ticks; a push would throw it blocks away.
         assertEquals(10.5, mob(id[2]).getX(), 1.0);
-        assertTrue(play("use").contains("Used: PASS"));
-        play("attack " + id[0]);
+        assertTrue(game.play("use").contains("Used: PASS"));
+        game.play("attack " + id[0]);
         assertEquals(14, mob(id[0]).getHealth());
     }
 
     @Test
     void thrownPlayingCardHurtsWhatItHits() {
-        int[] id = ids(play("/summon cynerel:betlliger 0.5 65 4.5", "/give cynerel:playing_cards 5", "use", "tick 10"), "\\(id (\\d+)\\)");
+        int[] id = ids(game.play("/summon cynerel:betlliger 0.5 65 4.5", "/give cynerel:playing_cards 5", "use", "tick 10"), "\\(id (\\d+)\\)");
         assertTrue(mob(id[0]).getHealth() < 20);
         assertEquals(4, game.player().getMainHandItem().getCount());
     }
 
     @Test
     void talismansAndTopHatRaiseWinningPayouts() {
-        play("/give cynerel:four_leaf_clover", "/give cynerel:lucky_rabbit_foot", "/give cynerel:cursed_cat_paw",
+        game.play("/give cynerel:four_leaf_clover", "/give cynerel:lucky_rabbit_foot", "/give cynerel:cursed_cat_paw",
                 "/give cynerel:top_hat", "/give jalnerel:chip_100 20", "offhand 0");
         assertEquals(105, spin(1, "Red"));
-        play("offhand 1");
+        game.play("offhand 1");
         assertEquals(108, spin(1, "Red"));
         assertEquals(0, spin(1, "Black") + 100);
         assertEquals(2, game.player().getOffhandItem().getDamageValue());
         game.player().getOffhandItem().setDamageValue(49);
         spin(2, "Red");
         assertTrue(game.player().getOffhandItem().isEmpty());
-        play("offhand 2");
+        game.play("offhand 2");
         for (int i = 0; i < 30; i++) {
             long won = spin(1, "Red");
             assertTrue(won == 70 || won == 300, "paw " + won);
         }
-        play("wear 3", "offhand 1");
+        game.play("wear 3", "offhand 1");
         assertEquals(107, spin(1, "Red"));
     }
 }

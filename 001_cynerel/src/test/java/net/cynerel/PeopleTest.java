@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import net.cynerel.casino.CynerelPlayerData;
@@ -16,10 +13,10 @@ import net.cynerel.entity.BetlligerTrades;
 import net.cynerel.entity.ChipGolemEntity;
 import net.jalnerel.casino.CasinoSavedData;
 import net.jalnerel.economy.Chips;
-import net.minecraft.client.main.Main;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,32 +24,23 @@ import org.junit.jupiter.api.io.TempDir;
 class PeopleTest {
     @TempDir
     Path dir;
-    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    private Main game;
+    private GameTestSupport game;
 
-    private String play(String... lines) {
-        if (game == null) {
-            game = new Main(dir, new PrintStream(buf, true, StandardCharsets.UTF_8));
-        }
-        buf.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return buf.toString(StandardCharsets.UTF_8);
+    @BeforeEach
+    void start() {
+        game = new GameTestSupport(dir);
     }
 
     @AfterEach
     void quit() {
-        if (game != null) {
-            game.stop();
-        }
+        game.stop();
     }
 
     /** Summons a betlliger beside the player and sets its profession tag as the code reads it; its id. */
     private int betlliger(int profession) {
-        String out = play("/summon cynerel:betlliger 2 65 2");
+        String out = game.play("/summon cynerel:betlliger 2 65 2");
         int id = Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1"));
-        play("/tag " + id + " add cynerel_profession:" + profession, "tick");
+        game.play("/tag " + id + " add cynerel_profession:" + profession, "tick");
         return id;
     }
 
@@ -61,44 +49,44 @@ class PeopleTest {
         // Professions 0-6 and 8 trade; the bookmaker (7) runs the slime race instead.
         String[] first = {"-> 1 Slot Machine", "1 Chip (100) -> 10 Chip (10)", " Chip (", "-> 1 Chip (100) (used 0/1)",
             "-> 1 Pardon Letter", "-> 1 Fortune Card", "-> 1 Lucky Shot", "", "-> 1 VIP Card"};
-        play("/give jalnerel:chip_100 64", "/give jalnerel:chip_10 64", "/give minecraft:paper 4");
+        game.play("/give jalnerel:chip_100 64", "/give jalnerel:chip_10 64", "/give minecraft:paper 4");
         for (int p = 0; p < first.length; p++) {
             if (p != 7) {
-                String out = play("interact " + betlliger(p), "screen", "trade 0", "close");
+                String out = game.play("interact " + betlliger(p), "screen", "trade 0", "close");
                 assertTrue(out.contains("offer 0: ") && out.contains(first[p]) && out.contains("Traded offer 0"), out);
                 assertTrue(p > 0 || out.contains("[Buy-In]"), out);
             }
         }
         // A second dealer sale brings 10 xp: tier 2 adds scratch cards.
         int dealer = betlliger(0);
-        String out = play("interact " + dealer, "trade 0", "trade 0", "close", "interact " + dealer, "screen");
+        String out = game.play("interact " + dealer, "trade 0", "trade 0", "close", "interact " + dealer, "screen");
         assertTrue(out.contains("(trader level 2)") && out.contains("-> 3 Scratch Card") && out.contains("(used 2/2) out of stock"), out);
     }
 
     @Test
     void loanSharkLendsCollectorsHuntTheOverdueAndLeaveOnRepayment() {
         int shark = betlliger(3);
-        String out = play("/give minecraft:paper", "interact " + shark, "trade 0", "close");
+        String out = game.play("/give minecraft:paper", "interact " + shark, "trade 0", "close");
         var debt = CynerelPlayerData.of(game.player());
         assertTrue(out.contains("You borrowed 100 chips. You owe 120 chips."), out);
         assertEquals(100, Chips.value(game.player()));
         assertEquals(game.player().level().getGameTime() + Debts.TERM, debt.debtDue);
-        out = play("tick " + Debts.TERM, "/time set night", "tick 800", "entities");
+        out = game.play("tick " + Debts.TERM, "/time set night", "tick 800", "entities");
         assertEquals(2, out.split("cynerel:debt_collector").length - 1, out);
         assertTrue(game.player().getHealth() < 20 || out.contains("slain by Debt Collector"), out);
-        out = play("/give jalnerel:chip_10 12", "interact " + shark, "screen", "trade 0", "close", "entities");
+        out = game.play("/give jalnerel:chip_10 12", "interact " + shark, "screen", "trade 0", "close", "entities");
         assertTrue(out.contains("12 Chip (10) -> 1 Repaid Note") && out.contains("[Debt Free]") && !out.contains("debt_collector"), out);
         assertEquals(0, debt.debt);
     }
 
     @Test
     void cardSharkComesToTheRichDuelsThreeHandsAndLeaves() {
-        play("/give jalnerel:chip_100 3");
-        for (int i = 0; i < 100 && !play("tick 2400").contains("A card shark has come to town."); i++) {
+        game.play("/give jalnerel:chip_100 3");
+        for (int i = 0; i < 100 && !game.play("tick 2400").contains("A card shark has come to town."); i++) {
         }
         var shark = game.player().serverLevel().getEntitiesOfClass(net.cynerel.entity.BetlligerEntity.class,
             game.player().getBoundingBox().inflate(64)).getFirst();
-        String out = play("/tp " + shark.getX() + " 65 " + (shark.getZ() + 1), "interact " + shark.getId(),
+        String out = game.play("/tp " + shark.getX() + " 65 " + (shark.getZ() + 1), "interact " + shark.getId(),
             "click Deal", "click Stand", "click Deal", "click Stand", "click Deal", "click Stand");
         assertTrue(out.contains("Blackjack duel: best of 3 hands.") && out.matches("(?s).*(card shark beat you|You beat the card shark).*"), out);
         assertTrue(shark.isRemoved());
@@ -106,18 +94,18 @@ class PeopleTest {
 
     @Test
     void chipGolemBuiltByThePlayerFollowsDefendsAndDropsChips() {
-        String out = play("/give cynerel:chip_block 6", "/give minecraft:carved_pumpkin", "useon 3 64 3", "useon 2 64 3", "useon 4 64 3",
+        String out = game.play("/give cynerel:chip_block 6", "/give minecraft:carved_pumpkin", "useon 3 64 3", "useon 2 64 3", "useon 4 64 3",
             "useon 2 65 3", "useon 4 65 3", "useon 3 65 3", "break 2 65 3", "break 4 65 3", "select 1", "useon 3 66 3");
         assertTrue(out.contains("[Chip Off the Old Block]"), out);
         ChipGolemEntity golem = game.player().serverLevel().getEntitiesOfClass(ChipGolemEntity.class, game.player().getBoundingBox().inflate(8)).getFirst();
         assertEquals(game.player().getUUID(), golem.owner());
-        play("/tp 30 65 0", "tick 200");
+        game.play("/tp 30 65 0", "tick 200");
         assertTrue(golem.distanceTo(game.player()) < 10, golem.toString());
         var vindicator = (LivingEntity) game.player().level().getEntity(Integer.parseInt(
-            play("/summon minecraft:vindicator 34 65 0").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
-        play("tick 200");
+            game.play("/summon minecraft:vindicator 34 65 0").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
+        game.play("tick 200");
         assertTrue(!vindicator.isAlive() && vindicator.getLastHurtByMob() == golem);
-        play("/kill " + golem.getId());
+        game.play("/kill " + golem.getId());
         long dropped = game.player().serverLevel().getEntitiesOfClass(ItemEntity.class, golem.getBoundingBox().inflate(2)).stream()
             .mapToLong(e -> Chips.valueOf(e.getItem()) * e.getItem().getCount()).sum();
         assertTrue(dropped >= 10 && dropped <= 30, "" + dropped);
@@ -136,23 +124,23 @@ class PeopleTest {
         int[] reputation = {0, 0, -31, 51};
         for (int i = 0; i < prices.length; i++) {
             data.reputation = reputation[i];
-            String out = play(i == 1 ? "/give cynerel:vip_card" : "tick", "interact " + dealer, "screen", "close");
+            String out = game.play(i == 1 ? "/give cynerel:vip_card" : "tick", "interact " + dealer, "screen", "close");
             assertTrue(out.contains("offer 1: " + prices[i] + " Chip (10) -> 1 Roulette Table"), out);
         }
     }
 
     @Test
     void debtIsDueAfterItsTermAndRepaymentClearsIt() {
-        play("tick");
+        game.play("tick");
         var player = game.player();
         var data = CynerelPlayerData.of(player);
         assertEquals(8, Debts.owed(7));
         assertTrue(Debts.lend(player, 500));
         assertFalse(Debts.lend(player, 100));
         assertEquals(600, data.debt);
-        play("tick " + Debts.TERM);
+        game.play("tick " + Debts.TERM);
         assertFalse(Debts.overdue(player));
-        play("tick");
+        game.play("tick");
         assertTrue(Debts.overdue(player));
         Debts.paid(player);
         assertEquals(0, data.debt);
@@ -163,12 +151,12 @@ class PeopleTest {
     @Test
     void golemNeedsBothArmsAndOwnsOnlyToAPlayerNearby() {
         String[] body = {"/setblock 0 65 5 cynerel:chip_block", "/setblock 0 66 5 cynerel:chip_block", "/setblock 0 66 4 cynerel:chip_block"};
-        play(body);
-        assertTrue(play("/setblock 0 67 5 minecraft:jack_o_lantern", "block 0 66 5").contains("cynerel:chip_block"));
+        game.play(body);
+        assertTrue(game.play("/setblock 0 67 5 minecraft:jack_o_lantern", "block 0 66 5").contains("cynerel:chip_block"));
         // The second arm (along z) completes the shape.
-        play("/setblock 0 66 6 cynerel:chip_block", "/tp 0 65 20");
-        play(body);
-        play("/setblock 0 66 6 cynerel:chip_block", "/setblock 0 67 5 minecraft:carved_pumpkin");
+        game.play("/setblock 0 66 6 cynerel:chip_block", "/tp 0 65 20");
+        game.play(body);
+        game.play("/setblock 0 66 6 cynerel:chip_block", "/setblock 0 67 5 minecraft:carved_pumpkin");
         var golems = game.player().serverLevel().getEntitiesOfClass(ChipGolemEntity.class, game.player().getBoundingBox().inflate(30));
         assertEquals(2, golems.size());
         assertEquals(1, golems.stream().filter(g -> g.owner() == null).count());

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Random;
@@ -18,11 +15,10 @@ import net.cynerel.casino.games.Lottery;
 import net.cynerel.casino.games.LotteryMath;
 import net.cynerel.casino.games.ScratchMath;
 import net.cynerel.casino.games.TableGames;
-import net.jalnerel.casino.CasinoSavedData;
-import net.jalnerel.casino.CasinoStats;
 import net.jalnerel.economy.Chips;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,64 +26,47 @@ import org.junit.jupiter.api.io.TempDir;
 class SideGamesTest {
     @TempDir
     Path dir;
-    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    private Main game;
+    private GameTestSupport game;
 
-    private String play(String... lines) {
-        if (game == null) {
-            game = new Main(dir, new PrintStream(buf, true, StandardCharsets.UTF_8));
-        }
-        buf.reset();
-        for (String line : lines) {
-            game.run(line);
-        }
-        return buf.toString(StandardCharsets.UTF_8);
-    }
-
-    private long chips() {
-        return Chips.value(game.player());
-    }
-
-    private CasinoStats stats() {
-        return CasinoSavedData.get(game.server()).stats(game.player().getUUID());
+    @BeforeEach
+    void start() {
+        game = new GameTestSupport(dir);
     }
 
     @AfterEach
     void quit() {
-        if (game != null) {
-            game.stop();
-        }
+        game.stop();
     }
 
     @Test
     void scratchCardUsesTheCardThenCosts15() {
-        play("/give jalnerel:chip_100", "/give cynerel:scratch_card", "select 1");
+        game.play("/give jalnerel:chip_100", "/give cynerel:scratch_card", "select 1");
         TableGames.force(game.player(), List.of(5, 0));
-        String out = play("use", "click Scratch all", "screen", "inv");
+        String out = game.play("use", "click Scratch all", "screen", "inv");
         assertTrue(out.contains("You won 500 chips!") && !out.contains("New card (15) (inactive)"), out);
         assertFalse(out.contains("cynerel:scratch_card"), out);
-        out = play("click New card (15)", "click Scratch all", "screen");
+        out = game.play("click New card (15)", "click Scratch all", "screen");
         assertTrue(out.contains("Nothing this time."), out);
-        assertEquals(585, chips());
-        assertEquals(2, TableGames.played(stats(), TableGames.SCRATCH));
-        assertEquals(30, stats().wagered);
+        assertEquals(585, game.chips());
+        assertEquals(2, TableGames.played(game.stats(), TableGames.SCRATCH));
+        assertEquals(30, game.stats().wagered);
     }
 
     @Test
     void slimeRacePaysTheWinnersBackers() {
-        play("/give jalnerel:chip_100 2", "/setblock 2 65 2 cynerel:race_board", "useon 2 65 2");
+        game.play("/give jalnerel:chip_100 2", "/setblock 2 65 2 cynerel:race_board", "useon 2 65 2");
         for (int color = 0; color < 4; color++) {
-            play("click " + color, "click Bet");
+            game.play("click " + color, "click Bet");
         }
-        String out = play("tick 600", "entities", "screen");
+        String out = game.play("tick 600", "entities", "screen");
         assertTrue(out.contains("And they're off!") && out.contains("The race is on!"), out);
         assertEquals(4, out.split("cynerel:race_slime").length - 1, out);
         // Once closed, the race's status must not reach the next casino screen.
-        out = play("close", "/setblock -2 65 2 cynerel:lottery_board", "useon -2 65 2", "tick 1300", "screen", "entities");
+        out = game.play("close", "/setblock -2 65 2 cynerel:lottery_board", "useon -2 65 2", "tick 1300", "screen", "entities");
         assertTrue(out.contains("wins the race!") && out.matches("(?s).*Last draw: \\d+( \\d+){5}\n.*"), out);
         assertFalse(out.contains("race_slime"), out);
-        assertEquals(200 - 40 + 35, chips());
-        assertEquals(40, stats().wagered);
+        assertEquals(200 - 40 + 35, game.chips());
+        assertEquals(40, game.stats().wagered);
     }
 
     @Test
@@ -106,34 +85,34 @@ class SideGamesTest {
 
     @Test
     void dealligerGivesTheDailyBonusOnceAndPicksAGame() {
-        String out = play("/summon cynerel:dealliger 2 65 2");
+        String out = game.play("/summon cynerel:dealliger 2 65 2");
         String id = out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
-        out = play("interact " + id, "screen", "close", "interact " + id, "click Scratch Card");
+        out = game.play("interact " + id, "screen", "close", "interact " + id, "click Scratch Card");
         assertEquals(1, out.split("takes pity on you").length - 1, out);
         assertTrue(out.contains("Choose a game") && out.contains("Lottery") && out.contains("you need 15."), out);
-        assertEquals(10, chips());
+        assertEquals(10, game.chips());
         TableGames.force(game.player(), List.of(1));
-        out = play("close", "/give jalnerel:chip_10 1", "/time add 24000", "interact " + id, "click Scratch Card",
+        out = game.play("close", "/give jalnerel:chip_10 1", "/time add 24000", "interact " + id, "click Scratch Card",
                 "click Scratch all", "screen");
         assertTrue(out.contains("Daily bonus: one free spin!") && out.contains("Push: your stake is returned."), out);
-        assertEquals(20, chips());
-        assertEquals(1, stats().freeSpins);
-        assertEquals(1, TableGames.played(stats(), TableGames.SCRATCH));
+        assertEquals(20, game.chips());
+        assertEquals(1, game.stats().freeSpins);
+        assertEquals(1, TableGames.played(game.stats(), TableGames.SCRATCH));
     }
 
     @Test
     void refusalsSayWhyAndChargeNothing() {
-        play("/give jalnerel:chip_1 5", "/setblock 2 65 2 cynerel:race_board", "useon 2 65 2");
-        String out = play("click Bet", "screen");
+        game.play("/give jalnerel:chip_1 5", "/setblock 2 65 2 cynerel:race_board", "useon 2 65 2");
+        String out = game.play("click Bet", "screen");
         assertEquals(2, out.split("Not enough chips: you need 10.").length - 1, out);
-        out = play("click -10", "/tp 20 65 0", "click Bet", "screen");
+        out = game.play("click -10", "/tp 20 65 0", "click Bet", "screen");
         assertEquals(2, out.split("You are too far from the table.").length - 1, out);
         Bans.ban(game.player(), 1, "attack");
-        out = play("/tp 0.5 65 0.5", "click Bet", "screen");
+        out = game.play("/tp 0.5 65 0.5", "click Bet", "screen");
         assertTrue(out.contains("[actionbar] You are banned from this casino.\n"), out);
         assertEquals(2, out.split("You are banned from this casino.").length - 1, out);
-        assertEquals(5, chips());
-        assertEquals(0, stats().wagered);
+        assertEquals(5, game.chips());
+        assertEquals(0, game.stats().wagered);
     }
 
     @Test
@@ -165,9 +144,9 @@ class SideGamesTest {
         }
         assertEquals(List.of(0L, 50L, 500L, 5000L, 777L),
                 List.of(2, 3, 4, 5, 6).stream().map(m -> LotteryMath.prize(m, 777)).toList());
-        play("/give jalnerel:chip_10 2");
+        game.play("/give jalnerel:chip_10 2");
         Lottery.buy(game.player(), List.of(1, 1, 2, 3, 4, 5));
-        assertEquals(20, chips());
+        assertEquals(20, game.chips());
         LotterySavedData data = LotterySavedData.get(game.server());
         data.setDraw(1, List.of(1, 2, 3, 4, 5, 6));
         data.setJackpot(2000);
@@ -178,7 +157,7 @@ class SideGamesTest {
         inventory.add(Lottery.ticket(List.of(1, 2, 3, 4, 5, 6), 0));
         assertEquals(2050, Lottery.claim(game.player()));
         assertEquals(1000, data.jackpot());
-        assertEquals(2070, chips());
+        assertEquals(2070, game.chips());
         assertEquals(1, inventory.items.stream().filter(s -> s.is(CynerelItems.LOTTERY_TICKET)).count());
     }
 }

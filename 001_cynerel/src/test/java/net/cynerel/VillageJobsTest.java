@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -17,12 +14,12 @@ import net.cynerel.casino.CasinoWorldData;
 import net.cynerel.casino.CynerelPlayerData;
 import net.cynerel.casino.CynerelSavedData;
 import net.cynerel.entity.DealligerEntity;
-import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,19 +27,16 @@ import org.junit.jupiter.api.io.TempDir;
 class VillageJobsTest {
     @TempDir
     Path dir;
-    private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    private Main game;
+    private GameTestSupport game;
 
-    private String play(String... lines) {
-        if (game == null) game = new Main(dir, new PrintStream(buf, true, StandardCharsets.UTF_8));
-        buf.reset();
-        for (String line : lines) game.run(line);
-        return buf.toString(StandardCharsets.UTF_8);
+    @BeforeEach
+    void start() {
+        game = new GameTestSupport(dir);
     }
 
     @AfterEach
     void quit() {
-        if (game != null) game.stop();
+        game.stop();
     }
 
     private CasinoVillage village(String id) {
@@ -51,12 +45,12 @@ class VillageJobsTest {
 
     @Test
     void job28EveryStyleIsBuiltPeopledAndRecorded() {
-        String out = play("/place structure cynerel:casinollage_v2_classic 0 0", "/place structure cynerel:casinollage_v2_vegas 100 0",
+        String out = game.play("/place structure cynerel:casinollage_v2_classic 0 0", "/place structure cynerel:casinollage_v2_vegas 100 0",
                 "/place structure cynerel:casinollage_v2_hellish 0 100", "/place structure cynerel:casinollage 200 0", "entities");
         assertTrue(out.contains("cynerel:casinollage_v2_hellish at 0, 64, 96 in minecraft:the_nether"), out);
         assertEquals(4, out.split("name Dealliger").length - 1, out);
         assertTrue(out.contains("name Bouncer") && out.contains("cynerel:chip_golem"), out);
-        String blocks = play("block 42 60 5", "block 113 65 4");
+        String blocks = game.play("block 42 60 5", "block 113 65 4");
         assertTrue(blocks.contains("casino_safe[facing=south, full=true]") && blocks.contains("113, 65, 4: cynerel:slot_machine[facing=north]"), blocks);
         assertEquals("classic", village("0_0").style);
         assertEquals(List.of(15, 71, 2, 33, 74, 12), village("0_0").vip);
@@ -66,56 +60,56 @@ class VillageJobsTest {
         assertTrue(village("0_0").contains("minecraft:overworld", new BlockPos(0, 65, 0)));
         ServerLevel nether = game.server().getLevel(Level.NETHER);
         assertFalse(((Container) nether.getBlockEntity(new BlockPos(16, 71, 98))).isEmpty(), "the hellish chest holds its loot");
-        assertTrue(play("/place structure cynerel:nowhere 0 0").contains("Unknown structure"));
+        assertTrue(game.play("/place structure cynerel:nowhere 0 0").contains("Unknown structure"));
     }
 
     @Test
     void job29HurtOrBreakBansAndAPardonLiftsIt() {
-        play("/place structure cynerel:casinollage_v2_classic 0 0", "/give jalnerel:chip_10 10", "/give cynerel:pardon_letter", "/tp 16 65 4");
+        game.play("/place structure cynerel:casinollage_v2_classic 0 0", "/give jalnerel:chip_10 10", "/give cynerel:pardon_letter", "/tp 16 65 4");
         int betlliger = game.server().overworld().getEntitiesOfClass(net.cynerel.entity.BetlligerEntity.class,
                 game.player().getBoundingBox().inflate(64), b -> !(b instanceof DealligerEntity)).getFirst().getId();
-        assertTrue(play("attack " + betlliger).contains("You attacked the casino staff"));
-        assertTrue(play("useon 16 65 2", "click Spin", "tick").contains("You are banned from this casino."));
-        assertTrue(play("close", "select 1", "use").contains("Your ban is lifted"));
-        String spin = play("useon 16 65 2", "click Spin", "tick", "screen");
+        assertTrue(game.play("attack " + betlliger).contains("You attacked the casino staff"));
+        assertTrue(game.play("useon 16 65 2", "click Spin", "tick").contains("You are banned from this casino."));
+        assertTrue(game.play("close", "select 1", "use").contains("Your ban is lifted"));
+        String spin = game.play("useon 16 65 2", "click Spin", "tick", "screen");
         assertFalse(spin.contains("banned"), spin);
-        assertTrue(play("close", "break 18 65 2").contains("You broke casino property"));
+        assertTrue(game.play("close", "break 18 65 2").contains("You broke casino property"));
         long left = CynerelPlayerData.of(game.player()).bannedUntil - game.server().overworld().getGameTime();
         assertEquals(24000, left);
     }
 
     @Test
     void job30RobbingTheSafeLootsAlarmsBansAndItRefills() {
-        play("/place structure cynerel:casinollage_v2_classic 0 0", "/tp 41 61 6");
+        game.play("/place structure cynerel:casinollage_v2_classic 0 0", "/tp 41 61 6");
         ServerLevel level = game.server().overworld();
-        String out = play("useon 42 60 5", "inv");
+        String out = game.play("useon 42 60 5", "inv");
         assertTrue(out.contains("Alarm! Player is robbing the casino safe!") && out.contains("You robbed the casino safe"), out);
         assertTrue(out.contains("  0: "), "loot in the inventory: " + out);
         assertEquals(3 * 24000, CynerelPlayerData.of(game.player()).bannedUntil - level.getGameTime());
-        assertTrue(play("useon 42 60 5").contains("It refills in 7 day(s)."));
+        assertTrue(game.play("useon 42 60 5").contains("It refills in 7 day(s)."));
         BlockPos door = new BlockPos(22, 65, 12), thief = game.player().blockPosition();
-        play("tick 40");
+        game.play("tick 40");
         assertTrue(level.getEntitiesOfClass(net.cynerel.entity.BetlligerEntity.class, game.player().getBoundingBox().inflate(64),
                 b -> b.getName().getString().equals("Bouncer")).stream().anyMatch(b -> b.distanceToSqr(thief.getCenter()) < door.distSqr(thief) / 2),
                 "the door bouncer comes");
         // Its time come, the empty safe refills on a random tick.
         BlockPos safe = new BlockPos(42, 60, 5);
         CasinoWorldData.get(game.server()).emptied(level, safe, level.getGameTime());
-        for (int i = 0; i < 40 && !level.getBlockState(safe).getValue(CasinoSafeBlock.FULL); i++) play("tick 500");
+        for (int i = 0; i < 40 && !level.getBlockState(safe).getValue(CasinoSafeBlock.FULL); i++) game.play("tick 500");
         assertTrue(level.getBlockState(safe).getValue(CasinoSafeBlock.FULL));
     }
 
     @Test
     void job23LoadedDiceSeenInAVillageBanTheCheat() {
-        play("/place structure cynerel:casinollage_v2_classic 0 0", "/give cynerel:loaded_dice 2", "/tp 24 65 60");
-        assertFalse(play("use").contains("Caught cheating"), "nobody watches outside the village");
-        play("/tp 24 65 8", "tick 10");
-        assertTrue(play("use").contains("Caught cheating with loaded dice!"));
+        game.play("/place structure cynerel:casinollage_v2_classic 0 0", "/give cynerel:loaded_dice 2", "/tp 24 65 60");
+        assertFalse(game.play("use").contains("Caught cheating"), "nobody watches outside the village");
+        game.play("/tp 24 65 8", "tick 10");
+        assertTrue(game.play("use").contains("Caught cheating with loaded dice!"));
     }
 
     @Test
     void aSafeOutsideAVillageEmptiesWithoutAlarm() {
-        String out = play("/setblock 2 65 0 cynerel:casino_safe", "useon 2 65 0", "inv");
+        String out = game.play("/setblock 2 65 0 cynerel:casino_safe", "useon 2 65 0", "inv");
         assertFalse(out.contains("Alarm"), out);
         assertTrue(out.contains("  0: "), out);
         assertNull(CynerelEvents.villageAt(game.server().overworld(), new BlockPos(2, 65, 0)));

@@ -236,8 +236,11 @@ public class CasinollagePiece extends StructurePiece {
             // Saved data is touched on the server thread via execute, since worldgen can run on
             // other threads.
             server.execute(() -> CynerelSavedData.get(server).addVillage(record));
-            add(level, BetlligerEntity.create(CynerelEntities.DEALLIGER,
-                    serverLevel, dpos, BetlligerEntity.DEALER, dpos, village));
+            Entity boss = BetlligerEntity.create(CynerelEntities.DEALLIGER,
+                    serverLevel, dpos, BetlligerEntity.DEALER, dpos, village);
+            // The raid sends its raiders at the dealliger this names.
+            record.dealliger = boss == null ? "" : boss.getStringUUID();
+            add(level, boss);
         }
         // chip-golem guards on the plaza
         for (int gx : new int[]{13, 19}) {

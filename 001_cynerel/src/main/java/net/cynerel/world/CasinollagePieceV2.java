@@ -579,8 +579,11 @@ public class CasinollagePieceV2 extends StructurePiece {
             // during world generation.
             minecraft.execute(() -> CynerelSavedData.get(minecraft).addVillage(record));
 
-            add(level, BetlligerEntity.create(CynerelEntities.DEALLIGER, server, dealliger,
-                    BetlligerEntity.DEALER, dealliger, village));
+            Entity boss = BetlligerEntity.create(CynerelEntities.DEALLIGER, server, dealliger,
+                    BetlligerEntity.DEALER, dealliger, village);
+            // The raid sends its raiders at the dealliger this names.
+            record.dealliger = boss == null ? "" : boss.getStringUUID();
+            add(level, boss);
         }
 
         // Chip golems kept near the plaza center.

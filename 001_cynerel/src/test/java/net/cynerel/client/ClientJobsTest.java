@@ -4,16 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.cynerel.GameTestSupport;
 import net.cynerel.entity.BetlligerEntity;
-import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -22,20 +18,19 @@ import org.junit.jupiter.api.io.TempDir;
 class ClientJobsTest {
     @Test
     void frameDrawsEachModEntityThroughItsRendererAndModel(@TempDir Path dir) {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        Main game = new Main(dir, new PrintStream(buf, true, StandardCharsets.UTF_8));
+        GameTestSupport game = new GameTestSupport(dir);
         String[] types = {"cynerel:betlliger", "cynerel:betlliger", "cynerel:dealliger", "cynerel:chip_golem",
                 "cynerel:race_slime", "jalnerel:dice_slime", "jalnerel:thrown_dice", "cynerel:debt_collector",
                 "cynerel:pickpocket", "cynerel:thrown_card"};
-        for (int i = 0; i < types.length; i++) game.run("/summon " + types[i] + " " + (2 + i) + " 65 3");
+        String[] summons = new String[types.length];
+        for (int i = 0; i < types.length; i++) summons[i] = "/summon " + types[i] + " " + (2 + i) + " 65 3";
         // The second betlliger becomes a banker: its texture follows.
-        Matcher id = Pattern.compile("Summoned new Betlliger \\(id (\\d+)\\)").matcher(buf.toString(StandardCharsets.UTF_8));
+        Matcher id = Pattern.compile("Summoned new Betlliger \\(id (\\d+)\\)").matcher(game.play(summons));
         assertTrue(id.find() && id.find());
         ((BetlligerEntity) game.server().overworld().getEntity(Integer.parseInt(id.group(1))))
                 .setup(BetlligerEntity.BANKER, BlockPos.ZERO, "");
-        game.run("frame");
+        String out = game.play("frame");
         game.stop();
-        String out = buf.toString(StandardCharsets.UTF_8);
         String tex = " texture cynerel:textures/entity/";
         for (String line : new String[] {
                 "cynerel:betlliger: CynerelRenderer model BetlligerModel" + tex + "betlliger_merchant.png",

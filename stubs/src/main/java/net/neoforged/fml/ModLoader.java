@@ -67,7 +67,7 @@ public final class ModLoader {
 		if (loaded) return;
 		loaded = true;
 		// Vanilla entries register themselves when their classes initialize; mods refer to them while registering.
-		for (Class<?> c : List.of(SoundEvents.class, Blocks.class, EntityType.class, Items.class, MobEffects.class, Attributes.class)) {
+		for (Class<?> c : List.of(SoundEvents.class, Blocks.class, EntityType.class, Items.class, MobEffects.class, Attributes.class, net.minecraft.world.level.block.entity.BlockEntityType.class)) {
 			try {
 				Class.forName(c.getName(), true, c.getClassLoader());
 			} catch (ClassNotFoundException e) {

@@ -29,6 +29,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.entity.EntityTypeTest;
@@ -136,7 +137,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		players.removeIf(Entity::isRemoved);
 	}
 
-	// ---------- saving: placed blocks and non-player entities, in this level's folder ----------
+	// ---------- saving: placed blocks, their block entities and non-player entities, in this level's folder ----------
 
 	public void save() throws IOException {
 		Files.createDirectories(folder);
@@ -171,6 +172,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
 			ticks.add(c);
 		}
 		tag.put("ticks", ticks);
+		ListTag kept = new ListTag();
+		for (BlockEntity be : blockEntities.values()) kept.add(be.saveWithFullMetadata(registryAccess()));
+		tag.put("block_entities", kept);
 		NbtIo.writeCompressed(tag, folder.resolve("blocks.dat"));
 		ListTag list = new ListTag();
 		for (Entity e : entities) {
@@ -200,6 +204,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
 				CompoundTag c = ticks.getCompound(i);
 				int[] p = c.getIntArray("pos");
 				scheduled.add(new ScheduledTick(new BlockPos(p[0], p[1], p[2]), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(c.getString("block"))), c.getLong("due")));
+			}
+			ListTag kept = tag.getList("block_entities", Tag.TAG_COMPOUND);
+			for (int i = 0; i < kept.size(); i++) {
+				CompoundTag c = kept.getCompound(i);
+				BlockPos pos = new BlockPos(c.getInt("x"), c.getInt("y"), c.getInt("z"));
+				BlockEntity be = BlockEntity.loadStatic(pos, getBlockState(pos), c, registryAccess());
+				if (be != null) setBlockEntity(be);
 			}
 		}
 		file = folder.resolve("entities.dat");

@@ -2,6 +2,10 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -32,5 +36,28 @@ public class ChestBlockEntity extends BlockEntity implements Container {
 	@Override
 	public ItemStack removeItem(int slot, int count) {
 		return items[slot].split(count);
+	}
+
+	// As the game keeps a chest: "Items", one compound per stack with its "Slot".
+	@Override
+	protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+		ListTag list = new ListTag();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].isEmpty()) continue;
+			CompoundTag c = (CompoundTag) items[i].save(registries);
+			c.putByte("Slot", (byte) i);
+			list.add(c);
+		}
+		tag.put("Items", list);
+	}
+
+	@Override
+	protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+		clearContent();
+		ListTag list = tag.getList("Items", Tag.TAG_COMPOUND);
+		for (int i = 0; i < list.size(); i++) {
+			int slot = list.getCompound(i).getByte("Slot") & 255;
+			if (slot < items.length) items[slot] = ItemStack.parseOptional(registries, list.getCompound(i));
+		}
 	}
 }
