@@ -15,12 +15,9 @@ import java.util.function.Supplier;
 
 public interface Codec<A> {
 	Codec<Boolean> BOOL = primitive("Bool", DynamicOps::createBoolean, DynamicOps::getBooleanValue);
-	Codec<Byte> BYTE = primitive("Byte", DynamicOps::createByte, (ops, t) -> ops.getNumberValue(t).map(Number::byteValue));
-	Codec<Short> SHORT = primitive("Short", DynamicOps::createShort, (ops, t) -> ops.getNumberValue(t).map(Number::shortValue));
 	Codec<Integer> INT = primitive("Int", DynamicOps::createInt, (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
 	Codec<Long> LONG = primitive("Long", DynamicOps::createLong, (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
 	Codec<Float> FLOAT = primitive("Float", DynamicOps::createFloat, (ops, t) -> ops.getNumberValue(t).map(Number::floatValue));
-	Codec<Double> DOUBLE = primitive("Double", DynamicOps::createDouble, (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue));
 	Codec<String> STRING = primitive("String", DynamicOps::createString, DynamicOps::getStringValue);
 
 	<T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
@@ -153,10 +150,6 @@ public interface Codec<A> {
 				});
 			}
 		};
-	}
-
-	static <A> Codec<A> unit(A value) {
-		return unit(() -> value);
 	}
 
 	static <A> Codec<A> unit(Supplier<A> value) {

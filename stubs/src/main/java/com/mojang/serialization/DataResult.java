@@ -35,15 +35,6 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 		return this instanceof Error;
 	}
 
-	default Optional<R> resultOrPartial(Consumer<String> onError) {
-		error().ifPresent(e -> onError.accept(e.message()));
-		return partialOrResult();
-	}
-
-	default Optional<R> resultOrPartial() {
-		return partialOrResult();
-	}
-
 	default R getOrThrow() {
 		return getOrThrow(IllegalStateException::new);
 	}

@@ -13,7 +13,6 @@ import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.drawable.IDrawableStatic;
 import mezz.jei.api.helpers.IGuiHelper;
 import mezz.jei.api.helpers.IJeiHelpers;
-import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
@@ -144,16 +143,6 @@ public final class Jei {
 		public IDrawable createDrawableItemStack(ItemStack stack) {
 			return new IDrawable() {
 				@Override
-				public int getWidth() {
-					return 16;
-				}
-
-				@Override
-				public int getHeight() {
-					return 16;
-				}
-
-				@Override
 				public void draw(GuiGraphics graphics, int x, int y) {
 					graphics.renderItem(stack, x, y);
 				}
@@ -163,16 +152,6 @@ public final class Jei {
 		@Override
 		public IDrawableStatic getRecipeArrow() {
 			return new IDrawableStatic() {
-				@Override
-				public int getWidth() {
-					return 24;
-				}
-
-				@Override
-				public int getHeight() {
-					return 17;
-				}
-
 				@Override
 				public void draw(GuiGraphics graphics, int x, int y) {
 				}

@@ -13,10 +13,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInfo> display, List<String> criteria) {
-	public Optional<Component> name() {
-		return display.map(DisplayInfo::getTitle);
-	}
-
 	// Every advancement on the class path, by id; criteria triggers are not judged here (the mods award them in code).
 	public static Map<ResourceLocation, AdvancementHolder> loadAll() {
 		Map<ResourceLocation, AdvancementHolder> all = new LinkedHashMap<>();
@@ -29,8 +25,7 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
 		Optional<DisplayInfo> display = Optional.empty();
 		if (json.has("display")) {
 			JsonObject d = json.getAsJsonObject("display");
-			display = Optional.of(new DisplayInfo(text(d.get("title")), text(d.get("description")),
-					!d.has("announce_to_chat") || d.get("announce_to_chat").getAsBoolean(), d.has("hidden") && d.get("hidden").getAsBoolean()));
+			display = Optional.of(new DisplayInfo(text(d.get("title")), !d.has("announce_to_chat") || d.get("announce_to_chat").getAsBoolean()));
 		}
 		List<String> criteria = json.has("criteria") ? new ArrayList<>(json.getAsJsonObject("criteria").keySet()) : List.of();
 		return new Advancement(parent, display, List.copyOf(criteria));

@@ -21,23 +21,11 @@ public class AdvancementProgress {
 		return !criteria.isEmpty() && done.containsAll(criteria);
 	}
 
-	public boolean hasProgress() {
-		return !done.isEmpty();
-	}
-
 	public boolean grantProgress(String criterion) {
 		return criteria.contains(criterion) && done.add(criterion);
 	}
 
-	public boolean revokeProgress(String criterion) {
-		return done.remove(criterion);
-	}
-
 	public Iterable<String> getCompletedCriteria() {
 		return List.copyOf(done);
-	}
-
-	public Iterable<String> getRemainingCriteria() {
-		return criteria.stream().filter(c -> !done.contains(c)).toList();
 	}
 }

@@ -1,15 +1,12 @@
 // Stand-in for Minecraft: a block position.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import java.util.Iterator;
-import java.util.List;
 import java.util.NoSuchElementException;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
 	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-	public static final Codec<BlockPos> CODEC = Codec.INT.listOf().xmap(l -> new BlockPos(l.get(0), l.get(1), l.get(2)), p -> List.of(p.getX(), p.getY(), p.getZ()));
 
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
@@ -40,14 +37,6 @@ public class BlockPos extends Vec3i {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
 	}
 
-	public BlockPos offset(Vec3i v) {
-		return offset(v.getX(), v.getY(), v.getZ());
-	}
-
-	public BlockPos subtract(Vec3i v) {
-		return offset(-v.getX(), -v.getY(), -v.getZ());
-	}
-
 	public BlockPos relative(Direction d) {
 		return offset(d.getStepX(), d.getStepY(), d.getStepZ());
 	}
@@ -60,52 +49,8 @@ public class BlockPos extends Vec3i {
 		return offset(0, 1, 0);
 	}
 
-	public BlockPos above(int n) {
-		return offset(0, n, 0);
-	}
-
 	public BlockPos below() {
 		return offset(0, -1, 0);
-	}
-
-	public BlockPos below(int n) {
-		return offset(0, -n, 0);
-	}
-
-	public BlockPos north() {
-		return offset(0, 0, -1);
-	}
-
-	public BlockPos north(int n) {
-		return offset(0, 0, -n);
-	}
-
-	public BlockPos south() {
-		return offset(0, 0, 1);
-	}
-
-	public BlockPos south(int n) {
-		return offset(0, 0, n);
-	}
-
-	public BlockPos west() {
-		return offset(-1, 0, 0);
-	}
-
-	public BlockPos west(int n) {
-		return offset(-n, 0, 0);
-	}
-
-	public BlockPos east() {
-		return offset(1, 0, 0);
-	}
-
-	public BlockPos east(int n) {
-		return offset(n, 0, 0);
-	}
-
-	public BlockPos atY(int y) {
-		return new BlockPos(getX(), y, getZ());
 	}
 
 	public Vec3 getCenter() {
@@ -114,10 +59,6 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos immutable() {
 		return this;
-	}
-
-	public MutableBlockPos mutable() {
-		return new MutableBlockPos(getX(), getY(), getZ());
 	}
 
 	public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
@@ -147,35 +88,8 @@ public class BlockPos extends Vec3i {
 	}
 
 	public static class MutableBlockPos extends BlockPos {
-		public MutableBlockPos() {
-			this(0, 0, 0);
-		}
-
 		public MutableBlockPos(int x, int y, int z) {
 			super(x, y, z);
-		}
-
-		public MutableBlockPos set(int x, int y, int z) {
-			this.x = x;
-			this.y = y;
-			this.z = z;
-			return this;
-		}
-
-		public MutableBlockPos set(Vec3i v) {
-			return set(v.getX(), v.getY(), v.getZ());
-		}
-
-		public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
-			return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-		}
-
-		public MutableBlockPos move(Direction d) {
-			return set(getX() + d.getStepX(), getY() + d.getStepY(), getZ() + d.getStepZ());
-		}
-
-		public MutableBlockPos move(int dx, int dy, int dz) {
-			return set(getX() + dx, getY() + dy, getZ() + dz);
 		}
 
 		public MutableBlockPos setY(int y) {

@@ -1,40 +1,31 @@
 // Stand-in for Minecraft: the six block faces.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
 import java.util.Iterator;
 import java.util.List;
-import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-	DOWN(0, -1, -1, "down", 0, -1, 0, Axis.Y),
-	UP(1, 0, -1, "up", 0, 1, 0, Axis.Y),
-	NORTH(2, 3, 2, "north", 0, 0, -1, Axis.Z),
-	SOUTH(3, 2, 0, "south", 0, 0, 1, Axis.Z),
-	WEST(4, 5, 1, "west", -1, 0, 0, Axis.X),
-	EAST(5, 4, 3, "east", 1, 0, 0, Axis.X);
+	DOWN(1, -1, "down", 0, -1, 0, Axis.Y),
+	UP(0, -1, "up", 0, 1, 0, Axis.Y),
+	NORTH(3, 2, "north", 0, 0, -1, Axis.Z),
+	SOUTH(2, 0, "south", 0, 0, 1, Axis.Z),
+	WEST(5, 1, "west", -1, 0, 0, Axis.X),
+	EAST(4, 3, "east", 1, 0, 0, Axis.X);
 
-	public static final Codec<Direction> CODEC = Codec.STRING.xmap(Direction::byName, Direction::getName);
 	private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
-	private final int data3d;
 	private final int opposite;
 	private final int data2d;
 	private final String name;
 	private final Vec3i normal;
 	private final Axis axis;
 
-	Direction(int data3d, int opposite, int data2d, String name, int x, int y, int z, Axis axis) {
-		this.data3d = data3d;
+	Direction(int opposite, int data2d, String name, int x, int y, int z, Axis axis) {
 		this.opposite = opposite;
 		this.data2d = data2d;
 		this.name = name;
 		this.normal = new Vec3i(x, y, z);
 		this.axis = axis;
-	}
-
-	public int get3DDataValue() {
-		return data3d;
 	}
 
 	public int get2DDataValue() {
@@ -67,10 +58,6 @@ public enum Direction implements StringRepresentable {
 		};
 	}
 
-	public Direction getCounterClockWise() {
-		return getClockWise().getOpposite();
-	}
-
 	public int getStepX() {
 		return normal.getX();
 	}
@@ -83,30 +70,13 @@ public enum Direction implements StringRepresentable {
 		return normal.getZ();
 	}
 
-	public Vec3i getNormal() {
-		return normal;
-	}
-
 	public Axis getAxis() {
 		return axis;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	@Override
 	public String getSerializedName() {
 		return name;
-	}
-
-	public static Direction byName(String name) {
-		for (Direction d : values()) if (d.name.equals(name)) return d;
-		return null;
-	}
-
-	public static Direction getRandom(RandomSource random) {
-		return values()[random.nextInt(6)];
 	}
 
 	@Override
@@ -116,10 +86,6 @@ public enum Direction implements StringRepresentable {
 
 	public enum Axis implements StringRepresentable {
 		X, Y, Z;
-
-		public boolean isHorizontal() {
-			return this != Y;
-		}
 
 		@Override
 		public String getSerializedName() {
@@ -134,10 +100,6 @@ public enum Direction implements StringRepresentable {
 
 		Plane(Direction... faces) {
 			this.faces = List.of(faces);
-		}
-
-		public Direction getRandomDirection(RandomSource random) {
-			return faces.get(random.nextInt(faces.size()));
 		}
 
 		@Override

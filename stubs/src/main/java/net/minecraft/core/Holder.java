@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 
 public interface Holder<T> {
 	T value();
@@ -12,23 +11,8 @@ public interface Holder<T> {
 		return Optional.empty();
 	}
 
-	default boolean is(ResourceLocation id) {
-		return unwrapKey().map(k -> k.location().equals(id)).orElse(false);
-	}
-
-	default boolean is(ResourceKey<T> key) {
-		return unwrapKey().map(k -> k.equals(key)).orElse(false);
-	}
-
 	default String getRegisteredName() {
 		return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
-	}
-
-	static <T> Holder<T> direct(T value) {
-		return new Direct<>(value);
-	}
-
-	record Direct<T>(T value) implements Holder<T> {
 	}
 
 	final class Reference<T> implements Holder<T> {

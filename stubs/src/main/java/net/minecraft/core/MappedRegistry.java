@@ -66,21 +66,9 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public Optional<T> getOptional(ResourceLocation id) {
-		Holder.Reference<T> h = id == null ? null : byId.get(resolve(id));
-		return h == null ? Optional.empty() : Optional.of(h.value());
-	}
-
-	@Override
 	public ResourceLocation getKey(T value) {
 		Holder.Reference<T> h = byValue.get(value);
 		return h == null ? defaultId : h.key().location();
-	}
-
-	@Override
-	public Optional<ResourceKey<T>> getResourceKey(T value) {
-		Holder.Reference<T> h = byValue.get(value);
-		return h == null ? Optional.empty() : Optional.of(h.key());
 	}
 
 	@Override
@@ -91,11 +79,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	@Override
 	public Set<ResourceLocation> keySet() {
 		return java.util.Collections.unmodifiableSet(byId.keySet());
-	}
-
-	@Override
-	public Stream<T> stream() {
-		return byNum.stream();
 	}
 
 	@Override
@@ -116,22 +99,6 @@ public class MappedRegistry<T> implements Registry<T> {
 	@Override
 	public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
 		return getHolder(key.location());
-	}
-
-	@Override
-	public Holder<T> wrapAsHolder(T value) {
-		Holder.Reference<T> h = byValue.get(value);
-		return h != null ? h : Holder.direct(value);
-	}
-
-	@Override
-	public int getId(T value) {
-		return byNum.indexOf(value);
-	}
-
-	@Override
-	public T byId(int id) {
-		return id >= 0 && id < byNum.size() ? byNum.get(id) : null;
 	}
 
 	@Override

@@ -17,13 +17,9 @@ public interface Registry<T> extends Iterable<T> {
 
 	ResourceLocation getKey(T value);
 
-	Optional<ResourceKey<T>> getResourceKey(T value);
-
 	boolean containsKey(ResourceLocation id);
 
 	Set<ResourceLocation> keySet();
-
-	Stream<T> stream();
 
 	Stream<Holder.Reference<T>> holders();
 
@@ -31,26 +27,12 @@ public interface Registry<T> extends Iterable<T> {
 
 	Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
-	Holder<T> wrapAsHolder(T value);
-
-	int getId(T value);
-
-	T byId(int id);
-
 	int size();
 
 	void addAlias(ResourceLocation from, ResourceLocation to);
 
-	default Optional<T> getOptional(ResourceLocation id) {
-		return Optional.ofNullable(get(id));
-	}
-
 	default Codec<T> byNameCodec() {
 		return ResourceLocation.CODEC.xmap(this::get, this::getKey);
-	}
-
-	default Codec<Holder<T>> holderByNameCodec() {
-		return ResourceLocation.CODEC.xmap(id -> getHolder(id).<Holder<T>>map(h -> h).orElse(null), h -> getKey(h.value()));
 	}
 
 	static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {

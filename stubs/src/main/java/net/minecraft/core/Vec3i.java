@@ -34,16 +34,8 @@ public class Vec3i implements Comparable<Vec3i> {
 		return dx * dx + dy * dy + dz * dz;
 	}
 
-	public double distToCenterSqr(double px, double py, double pz) {
-		return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
-	}
-
 	public boolean closerThan(Vec3i o, double distance) {
 		return distSqr(o) < distance * distance;
-	}
-
-	public int distManhattan(Vec3i o) {
-		return Math.abs(o.getX() - x) + Math.abs(o.getY() - y) + Math.abs(o.getZ() - z);
 	}
 
 	public String toShortString() {

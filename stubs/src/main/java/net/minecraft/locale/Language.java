@@ -36,16 +36,8 @@ public class Language {
 		return instance;
 	}
 
-	public String getOrDefault(String key) {
-		return getOrDefault(key, key);
-	}
-
 	public String getOrDefault(String key, String fallback) {
 		return entries.getOrDefault(key, fallback);
-	}
-
-	public boolean has(String key) {
-		return entries.containsKey(key);
 	}
 
 	// Class path entries are folders (file: URLs) or jars; both are searched for assets/*/lang/en_us.json.

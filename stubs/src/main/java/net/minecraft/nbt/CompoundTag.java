@@ -182,22 +182,6 @@ public final class CompoundTag implements Tag {
 		return get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == elementType) ? l : new ListTag();
 	}
 
-	public void remove(String key) {
-		tags.remove(key);
-	}
-
-	// Nested compounds merge key by key; anything else is replaced by a copy.
-	public CompoundTag merge(CompoundTag other) {
-		other.tags.forEach((k, v) -> {
-			if (v instanceof CompoundTag c && get(k) instanceof CompoundTag mine) {
-				mine.merge(c);
-			} else {
-				put(k, v.copy());
-			}
-		});
-		return this;
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof CompoundTag c && c.tags.equals(tags);

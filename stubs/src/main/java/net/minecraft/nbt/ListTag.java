@@ -68,10 +68,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 		return index >= 0 && index < size() && get(index) instanceof StringTag s ? s.value() : "";
 	}
 
-	public int getInt(int index) {
-		return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsInt() : 0;
-	}
-
 	public double getDouble(int index) {
 		return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsDouble() : 0.0;
 	}

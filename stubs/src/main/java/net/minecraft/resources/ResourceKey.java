@@ -12,10 +12,6 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
 		return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
 	}
 
-	public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-		return this.registry.equals(registry.location);
-	}
-
 	@Override
 	public String toString() {
 		return "ResourceKey[" + registry + " / " + location + "]";

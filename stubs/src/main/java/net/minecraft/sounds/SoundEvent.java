@@ -5,27 +5,17 @@ import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
 	private final ResourceLocation location;
-	private final float range;
 
-	private SoundEvent(ResourceLocation location, float range) {
+	private SoundEvent(ResourceLocation location) {
 		this.location = location;
-		this.range = range;
 	}
 
 	public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
-		return new SoundEvent(location, 16.0F);
-	}
-
-	public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-		return new SoundEvent(location, range);
+		return new SoundEvent(location);
 	}
 
 	public ResourceLocation getLocation() {
 		return location;
-	}
-
-	public float getRange(float volume) {
-		return volume > 1.0F ? volume * 16.0F : range;
 	}
 
 	@Override

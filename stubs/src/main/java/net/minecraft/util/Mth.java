@@ -4,9 +4,7 @@ package net.minecraft.util;
 public final class Mth {
 	public static final float PI = (float) Math.PI;
 	public static final float HALF_PI = PI / 2.0F;
-	public static final float TWO_PI = PI * 2.0F;
 	public static final float DEG_TO_RAD = PI / 180.0F;
-	public static final float RAD_TO_DEG = 180.0F / PI;
 
 	private Mth() {
 	}
@@ -19,39 +17,11 @@ public final class Mth {
 		return (float) Math.cos(radians);
 	}
 
-	public static float sqrt(float value) {
-		return (float) Math.sqrt(value);
-	}
-
 	public static int floor(double value) {
 		return (int) Math.floor(value);
 	}
 
-	public static int floor(float value) {
-		return (int) Math.floor(value);
-	}
-
-	public static int clamp(int value, int min, int max) {
-		return Math.min(Math.max(value, min), max);
-	}
-
-	public static long clamp(long value, long min, long max) {
-		return Math.min(Math.max(value, min), max);
-	}
-
-	public static float clamp(float value, float min, float max) {
-		return value < min ? min : Math.min(value, max);
-	}
-
-	public static double clamp(double value, double min, double max) {
-		return value < min ? min : Math.min(value, max);
-	}
-
 	public static float lerp(float delta, float start, float end) {
-		return start + delta * (end - start);
-	}
-
-	public static double lerp(double delta, double start, double end) {
 		return start + delta * (end - start);
 	}
 

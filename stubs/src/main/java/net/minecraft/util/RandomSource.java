@@ -11,18 +11,6 @@ public interface RandomSource {
 	static RandomSource create(long seed) {
 		Random random = new Random(seed);
 		return new RandomSource() {
-			public RandomSource fork() {
-				return create(random.nextLong());
-			}
-
-			public void setSeed(long seed) {
-				random.setSeed(seed);
-			}
-
-			public int nextInt() {
-				return random.nextInt();
-			}
-
 			public int nextInt(int bound) {
 				return random.nextInt(bound);
 			}
@@ -49,12 +37,6 @@ public interface RandomSource {
 		};
 	}
 
-	RandomSource fork();
-
-	void setSeed(long seed);
-
-	int nextInt();
-
 	int nextInt(int bound);
 
 	long nextLong();
@@ -66,12 +48,4 @@ public interface RandomSource {
 	double nextDouble();
 
 	double nextGaussian();
-
-	default int nextInt(int min, int max) {
-		return min + nextInt(max - min);
-	}
-
-	default int nextIntBetweenInclusive(int min, int max) {
-		return min + nextInt(max - min + 1);
-	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: a numbered set of item slots (an inventory, a chest).
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
@@ -11,15 +10,7 @@ public interface Container {
 
 	ItemStack getItem(int slot);
 
-	ItemStack removeItem(int slot, int count);
-
-	ItemStack removeItemNoUpdate(int slot);
-
 	void setItem(int slot, ItemStack stack);
-
-	void setChanged();
-
-	boolean stillValid(Player player);
 
 	void clearContent();
 }

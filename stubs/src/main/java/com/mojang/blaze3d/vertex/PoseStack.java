@@ -36,8 +36,4 @@ public class PoseStack {
 		p[4] *= y;
 		p[5] *= z;
 	}
-
-	public boolean clear() {
-		return poses.size() == 1;
-	}
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
@@ -66,14 +65,6 @@ public class MutableComponent implements Component {
 		return m.appendTail(out).toString();
 	}
 
-	public String getKey() {
-		return key;
-	}
-
-	public Object[] getArgs() {
-		return args;
-	}
-
 	public MutableComponent plainCopy() {
 		return new MutableComponent(text, key, fallback, args);
 	}
@@ -92,24 +83,12 @@ public class MutableComponent implements Component {
 		return append(Component.literal(text));
 	}
 
-	public MutableComponent withStyle(Style style) {
-		return setStyle(style.applyTo(this.style));
-	}
-
-	public MutableComponent withStyle(UnaryOperator<Style> change) {
-		return setStyle(change.apply(style));
-	}
-
 	public MutableComponent withStyle(ChatFormatting... formats) {
 		return setStyle(style.applyFormats(formats));
 	}
 
 	public MutableComponent withStyle(ChatFormatting format) {
 		return setStyle(style.applyFormat(format));
-	}
-
-	public MutableComponent withColor(int rgb) {
-		return setStyle(style.withColor(rgb));
 	}
 
 	@Override

@@ -22,44 +22,12 @@ public final class Style {
 		this.obfuscated = obfuscated;
 	}
 
-	public TextColor getColor() {
-		return color;
-	}
-
-	public boolean isBold() {
-		return bold == Boolean.TRUE;
-	}
-
-	public boolean isItalic() {
-		return italic == Boolean.TRUE;
-	}
-
-	public boolean isUnderlined() {
-		return underlined == Boolean.TRUE;
-	}
-
-	public boolean isStrikethrough() {
-		return strikethrough == Boolean.TRUE;
-	}
-
-	public boolean isObfuscated() {
-		return obfuscated == Boolean.TRUE;
-	}
-
-	public boolean isEmpty() {
-		return this.equals(EMPTY);
-	}
-
 	public Style withColor(TextColor color) {
 		return new Style(color, bold, italic, underlined, strikethrough, obfuscated);
 	}
 
 	public Style withColor(ChatFormatting format) {
 		return withColor(format == null ? null : TextColor.fromLegacyFormat(format));
-	}
-
-	public Style withColor(int rgb) {
-		return withColor(TextColor.fromRgb(rgb));
 	}
 
 	public Style withBold(Boolean bold) {
@@ -102,13 +70,6 @@ public final class Style {
 		return style;
 	}
 
-	// Fills what this style leaves unset from the given (parent) style.
-	public Style applyTo(Style parent) {
-		return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
-				italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
-				strikethrough != null ? strikethrough : parent.strikethrough, obfuscated != null ? obfuscated : parent.obfuscated);
-	}
-
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof Style s && Objects.equals(s.color, color) && s.bold == bold && s.italic == italic
@@ -136,7 +97,6 @@ public final class Style {
 				flag("obfuscated").forGetter(s -> Optional.ofNullable(s.obfuscated))
 		).apply(i, (c, b, it, u, st, o) -> new Style(c.orElse(null), b.orElse(null), it.orElse(null), u.orElse(null),
 				st.orElse(null), o.orElse(null))));
-		public static final Codec<Style> CODEC = MAP_CODEC.codec();
 
 		private Serializer() {
 		}

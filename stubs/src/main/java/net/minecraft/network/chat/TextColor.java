@@ -16,10 +16,6 @@ public record TextColor(int value, String name) {
 		return new TextColor(rgb & 0xFFFFFF, null);
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public String serialize() {
 		return name != null ? name : String.format("#%06X", value);
 	}

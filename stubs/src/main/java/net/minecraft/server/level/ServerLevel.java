@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a level of the integrated server: ticks, scheduled and random block ticks, saving.
+// Stand-in for Minecraft: a level of the integrated server: ticks, random block ticks, saving.
 package net.minecraft.server.level;
 
 import java.io.IOException;
@@ -6,7 +6,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -40,10 +39,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 	private final Path folder;
 	private final DimensionDataStorage dataStorage;
 	private final List<ServerPlayer> players = new ArrayList<>();
-	private final List<ScheduledTick> scheduled = new ArrayList<>();
-
-	private record ScheduledTick(BlockPos pos, Block block, long due) {
-	}
 
 	/** folder: this level's save folder; data: where its saved data lives. */
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path folder, Path data) {
@@ -107,27 +102,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		return 0;
 	}
 
-	@Override
-	public void scheduleTick(BlockPos pos, Block block, int delay) {
-		scheduled.add(new ScheduledTick(pos.immutable(), block, gameTime + Math.max(1, delay)));
-	}
-
-	/** One game tick: time, due block ticks, random ticks of placed blocks, then entities. */
+	/** One game tick: time, random ticks of placed blocks, then entities. */
 	public void tick(BooleanSupplier haveTime) {
 		gameTime++;
 		dayTime++;
-		List<ScheduledTick> due = new ArrayList<>();
-		for (Iterator<ScheduledTick> it = scheduled.iterator(); it.hasNext(); ) {
-			ScheduledTick t = it.next();
-			if (t.due <= gameTime) {
-				due.add(t);
-				it.remove();
-			}
-		}
-		for (ScheduledTick t : due) {
-			BlockState s = getBlockState(t.pos);
-			if (s.is(t.block)) s.tick(this, t.pos, random);
-		}
 		// The game picks 3 blocks of each 16x16x16 section a tick; each placed block gets that chance.
 		for (Long key : new ArrayList<>(randomTicking)) {
 			BlockState s = blocks.get(key);
@@ -163,15 +141,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		tag.putIntArray("blocks", packed);
 		tag.putLong("Time", gameTime);
 		tag.putLong("DayTime", dayTime);
-		ListTag ticks = new ListTag();
-		for (ScheduledTick t : scheduled) {
-			CompoundTag c = new CompoundTag();
-			c.putIntArray("pos", new int[] {t.pos.getX(), t.pos.getY(), t.pos.getZ()});
-			c.putString("block", BuiltInRegistries.BLOCK.getKey(t.block).toString());
-			c.putLong("due", t.due);
-			ticks.add(c);
-		}
-		tag.put("ticks", ticks);
 		ListTag kept = new ListTag();
 		for (BlockEntity be : blockEntities.values()) kept.add(be.saveWithFullMetadata(registryAccess()));
 		tag.put("block_entities", kept);
@@ -199,12 +168,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 			}
 			gameTime = tag.getLong("Time");
 			dayTime = tag.getLong("DayTime");
-			ListTag ticks = tag.getList("ticks", Tag.TAG_COMPOUND);
-			for (int i = 0; i < ticks.size(); i++) {
-				CompoundTag c = ticks.getCompound(i);
-				int[] p = c.getIntArray("pos");
-				scheduled.add(new ScheduledTick(new BlockPos(p[0], p[1], p[2]), BuiltInRegistries.BLOCK.get(ResourceLocation.parse(c.getString("block"))), c.getLong("due")));
-			}
 			ListTag kept = tag.getList("block_entities", Tag.TAG_COMPOUND);
 			for (int i = 0; i < kept.size(); i++) {
 				CompoundTag c = kept.getCompound(i);

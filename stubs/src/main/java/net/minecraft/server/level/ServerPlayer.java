@@ -30,11 +30,6 @@ public class ServerPlayer extends Player {
 		return new BlockPos(0, level.getHeight(Heightmap.Types.MOTION_BLOCKING, 0, 0), 0);
 	}
 
-	@Override
-	public MinecraftServer getServer() {
-		return server;
-	}
-
 	public ServerLevel serverLevel() {
 		return (ServerLevel) level();
 	}
@@ -49,15 +44,6 @@ public class ServerPlayer extends Player {
 
 	public void sendSystemMessage(Component message, boolean overlay) {
 		System.out.println((overlay ? "[actionbar] " : "[chat] ") + message.getString());
-	}
-
-	@Override
-	public void displayClientMessage(Component message, boolean actionBar) {
-		sendSystemMessage(message, actionBar);
-	}
-
-	public GameType gameMode() {
-		return gameMode;
 	}
 
 	public boolean setGameMode(GameType mode) {

@@ -15,17 +15,14 @@ public class DamageSources {
 	private static final MappedRegistry<DamageType> TYPES = new MappedRegistry<>(Registries.DAMAGE_TYPE);
 
 	static {
-		for (ResourceKey<DamageType> key : new ResourceKey[] {DamageTypes.GENERIC, DamageTypes.GENERIC_KILL, DamageTypes.FELL_OUT_OF_WORLD,
-				DamageTypes.MAGIC, DamageTypes.FALL, DamageTypes.IN_WALL, DamageTypes.MOB_ATTACK, DamageTypes.PLAYER_ATTACK,
-				DamageTypes.THROWN, DamageTypes.MOB_PROJECTILE}) {
+		for (ResourceKey<DamageType> key : new ResourceKey[] {DamageTypes.GENERIC_KILL, DamageTypes.FELL_OUT_OF_WORLD,
+				DamageTypes.MAGIC, DamageTypes.MOB_ATTACK, DamageTypes.PLAYER_ATTACK, DamageTypes.THROWN}) {
 			String path = key.location().getPath();
 			String msg = switch (path) {
 				case "out_of_world" -> "outOfWorld";
 				case "generic_kill" -> "genericKill";
-				case "in_wall" -> "inWall";
 				case "mob_attack" -> "mob";
 				case "player_attack" -> "player";
-				case "mob_projectile" -> "mob";
 				default -> path;
 			};
 			TYPES.register(key, new DamageType(msg, 0.1F));
@@ -47,10 +44,6 @@ public class DamageSources {
 		return TYPES.getHolder(key).orElseThrow();
 	}
 
-	public DamageSource generic() {
-		return source(DamageTypes.GENERIC);
-	}
-
 	public DamageSource genericKill() {
 		return source(DamageTypes.GENERIC_KILL);
 	}
@@ -63,14 +56,6 @@ public class DamageSources {
 		return source(DamageTypes.MAGIC);
 	}
 
-	public DamageSource fall() {
-		return source(DamageTypes.FALL);
-	}
-
-	public DamageSource inWall() {
-		return source(DamageTypes.IN_WALL);
-	}
-
 	public DamageSource mobAttack(LivingEntity mob) {
 		return source(DamageTypes.MOB_ATTACK, mob, mob);
 	}
@@ -81,9 +66,5 @@ public class DamageSources {
 
 	public DamageSource thrown(Entity projectile, Entity owner) {
 		return source(DamageTypes.THROWN, projectile, owner);
-	}
-
-	public DamageSource mobProjectile(Entity projectile, LivingEntity owner) {
-		return source(DamageTypes.MOB_PROJECTILE, projectile, owner);
 	}
 }

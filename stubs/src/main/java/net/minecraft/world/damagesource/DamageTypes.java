@@ -8,21 +8,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
-	ResourceKey<DamageType> GENERIC = key("generic");
 	ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
 	ResourceKey<DamageType> FELL_OUT_OF_WORLD = key("out_of_world");
 	ResourceKey<DamageType> MAGIC = key("magic");
-	ResourceKey<DamageType> FALL = key("fall");
-	ResourceKey<DamageType> IN_WALL = key("in_wall");
 	ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
 	ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
 	ResourceKey<DamageType> THROWN = key("thrown");
-	ResourceKey<DamageType> MOB_PROJECTILE = key("mob_projectile");
 	// Vanilla ships these as data tags; the stand-in keeps the memberships the game relies on.
 	Map<ResourceLocation, Set<ResourceKey<DamageType>>> TAGS = Map.of(
-			ResourceLocation.withDefaultNamespace("bypasses_invulnerability"), Set.of(FELL_OUT_OF_WORLD, GENERIC_KILL),
-			ResourceLocation.withDefaultNamespace("is_projectile"), Set.of(THROWN, MOB_PROJECTILE),
-			ResourceLocation.withDefaultNamespace("is_fall"), Set.of(FALL));
+			ResourceLocation.withDefaultNamespace("bypasses_invulnerability"), Set.of(FELL_OUT_OF_WORLD, GENERIC_KILL));
 
 	private static ResourceKey<DamageType> key(String name) {
 		return ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.withDefaultNamespace(name));

@@ -10,15 +10,15 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public final class MobEffects {
-	public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", new MobEffect(MobEffectCategory.BENEFICIAL, 0x33EBFF)
+	public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", new MobEffect()
 			.addAttributeModifier(Attributes.MOVEMENT_SPEED, id("effect.speed"), 0.2, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
-	public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0)
+	public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", new MobEffect()
 			.addAttributeModifier(Attributes.MOVEMENT_SPEED, id("effect.slowness"), -0.15, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL));
-	public static final Holder<MobEffect> DIG_SPEED = register("haste", new MobEffect(MobEffectCategory.BENEFICIAL, 0xD9C043));
-	public static final Holder<MobEffect> DAMAGE_BOOST = register("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFC700)
+	public static final Holder<MobEffect> DIG_SPEED = register("haste", new MobEffect());
+	public static final Holder<MobEffect> DAMAGE_BOOST = register("strength", new MobEffect()
 			.addAttributeModifier(Attributes.ATTACK_DAMAGE, id("effect.strength"), 3.0, AttributeModifier.Operation.ADD_VALUE));
-	public static final Holder<MobEffect> CONFUSION = register("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
-	public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
+	public static final Holder<MobEffect> CONFUSION = register("nausea", new MobEffect());
+	public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect() {
 		@Override
 		public boolean applyEffectTick(LivingEntity entity, int amplifier) {
 			if (entity.getHealth() < entity.getMaxHealth()) entity.heal(1.0F);
@@ -31,8 +31,8 @@ public final class MobEffects {
 			return interval == 0 || duration % interval == 0;
 		}
 	});
-	public static final Holder<MobEffect> FIRE_RESISTANCE = register("fire_resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFF9900));
-	public static final Holder<MobEffect> POISON = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x87A363) {
+	public static final Holder<MobEffect> FIRE_RESISTANCE = register("fire_resistance", new MobEffect());
+	public static final Holder<MobEffect> POISON = register("poison", new MobEffect() {
 		@Override
 		public boolean applyEffectTick(LivingEntity entity, int amplifier) {
 			if (entity.getHealth() > 1.0F) entity.hurt(entity.damageSources().magic(), 1.0F);
@@ -45,8 +45,8 @@ public final class MobEffects {
 			return interval == 0 || duration % interval == 0;
 		}
 	});
-	public static final Holder<MobEffect> ABSORPTION = register("absorption", new MobEffect(MobEffectCategory.BENEFICIAL, 0x2552A5));
-	public static final Holder<MobEffect> LUCK = register("luck", new MobEffect(MobEffectCategory.BENEFICIAL, 0x59C106)
+	public static final Holder<MobEffect> ABSORPTION = register("absorption", new MobEffect());
+	public static final Holder<MobEffect> LUCK = register("luck", new MobEffect()
 			.addAttributeModifier(Attributes.LUCK, id("effect.luck"), 1.0, AttributeModifier.Operation.ADD_VALUE));
 
 	private MobEffects() {

@@ -15,7 +15,6 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -68,10 +67,6 @@ public abstract class Entity {
 	protected void defineSynchedData(SynchedEntityData.Builder builder) {
 	}
 
-	public SynchedEntityData getEntityData() {
-		return entityData;
-	}
-
 	public EntityType<?> getType() {
 		return type;
 	}
@@ -84,16 +79,8 @@ public abstract class Entity {
 		this.level = level;
 	}
 
-	public MinecraftServer getServer() {
-		return level.getServer();
-	}
-
 	public int getId() {
 		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
 	}
 
 	public UUID getUUID() {
@@ -127,14 +114,12 @@ public abstract class Entity {
 	public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
 	public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 	public int getBlockX() { return (int) Math.floor(x); }
-	public int getBlockY() { return (int) Math.floor(y); }
 	public int getBlockZ() { return (int) Math.floor(z); }
 	public float getYRot() { return yRot; }
 	public float getXRot() { return xRot; }
 	public void setYRot(float yRot) { this.yRot = yRot; }
 	public void setXRot(float xRot) { this.xRot = xRot; }
 	public float getBbWidth() { return type.getWidth(); }
-	public float getBbHeight() { return type.getHeight(); }
 
 	public AABB getBoundingBox() {
 		double w = type.getWidth() / 2.0;
@@ -145,10 +130,6 @@ public abstract class Entity {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public void setPos(Vec3 pos) {
-		setPos(pos.x, pos.y, pos.z);
 	}
 
 	public void moveTo(double x, double y, double z, float yRot, float xRot) {
@@ -162,10 +143,6 @@ public abstract class Entity {
 
 	public void moveTo(double x, double y, double z) {
 		moveTo(x, y, z, yRot, xRot);
-	}
-
-	public void moveTo(Vec3 pos) {
-		moveTo(pos.x, pos.y, pos.z);
 	}
 
 	public void teleportTo(double x, double y, double z) {
@@ -195,20 +172,12 @@ public abstract class Entity {
 		return (float) Math.sqrt(distanceToSqr(other));
 	}
 
-	public boolean closerThan(Entity other, double distance) {
-		return distanceToSqr(other) < distance * distance;
-	}
-
 	// ---------- motion ----------
 
 	public Vec3 getDeltaMovement() { return deltaMovement; }
 	public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
 	public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
-	public void addDeltaMovement(Vec3 v) { deltaMovement = deltaMovement.add(v); }
 	public boolean onGround() { return onGround; }
-	public void setOnGround(boolean onGround) { this.onGround = onGround; }
-	public boolean isNoGravity() { return noGravity; }
-	public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 	public boolean isPushable() { return false; }
 
 	protected double getDefaultGravity() {
@@ -287,10 +256,6 @@ public abstract class Entity {
 		return removalReason != null;
 	}
 
-	public RemovalReason getRemovalReason() {
-		return removalReason;
-	}
-
 	public void remove(RemovalReason reason) {
 		setRemoved(reason);
 	}
@@ -365,13 +330,12 @@ public abstract class Entity {
 	public Component getCustomName() { return customName; }
 	public boolean hasCustomName() { return customName != null; }
 	public void setCustomName(Component name) { customName = name; }
-	public boolean isCustomNameVisible() { return customNameVisible; }
 	public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 
 	// ---------- saving ----------
 
 	public boolean save(CompoundTag tag) {
-		if (isRemoved() && !removalReason.shouldSave()) return false;
+		if (isRemoved()) return false;
 		tag.putString("id", EntityType.getKey(type).toString());
 		saveWithoutId(tag);
 		return true;
@@ -437,21 +401,6 @@ public abstract class Entity {
 	}
 
 	public enum RemovalReason {
-		KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-
-		private final boolean destroy, save;
-
-		RemovalReason(boolean destroy, boolean save) {
-			this.destroy = destroy;
-			this.save = save;
-		}
-
-		public boolean shouldDestroy() {
-			return destroy;
-		}
-
-		public boolean shouldSave() {
-			return save;
-		}
+		KILLED, DISCARDED, UNLOADED_WITH_PLAYER
 	}
 }

@@ -3,13 +3,11 @@ package net.minecraft.world.entity;
 
 import java.util.Optional;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Pillager;
@@ -48,11 +46,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
 		return entity.getType() == this ? (T) entity : null;
 	}
 
-	@Override
-	public Class<? extends Entity> getBaseClass() {
-		return Entity.class;
-	}
-
 	public static ResourceLocation getKey(EntityType<?> type) {
 		return BuiltInRegistries.ENTITY_TYPE.getKey(type);
 	}
@@ -72,19 +65,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
 
 	public T create(Level level) {
 		return factory.create(this, level);
-	}
-
-	public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
-		T entity = create(level);
-		if (entity == null) return null;
-		entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.getRandom().nextFloat() * 360.0F, 0.0F);
-		if (entity instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, null);
-		level.addFreshEntity(entity);
-		return entity;
-	}
-
-	public MobCategory getCategory() {
-		return category;
 	}
 
 	public float getWidth() {

@@ -2,16 +2,9 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlotGroup {
-	ANY, MAINHAND, OFFHAND, HAND, HEAD, ARMOR;
+	MAINHAND;
 
 	public boolean test(EquipmentSlot slot) {
-		return switch (this) {
-			case ANY -> true;
-			case MAINHAND -> slot == EquipmentSlot.MAINHAND;
-			case OFFHAND -> slot == EquipmentSlot.OFFHAND;
-			case HAND -> slot.getType() == EquipmentSlot.Type.HAND;
-			case HEAD -> slot == EquipmentSlot.HEAD;
-			case ARMOR -> slot.isArmor();
-		};
+		return slot == EquipmentSlot.MAINHAND;
 	}
 }

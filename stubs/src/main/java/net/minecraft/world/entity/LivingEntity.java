@@ -70,20 +70,12 @@ public abstract class LivingEntity extends Entity {
 
 	// ---------- attributes and health ----------
 
-	public AttributeMap getAttributes() {
-		return attributes;
-	}
-
 	public AttributeInstance getAttribute(Holder<Attribute> attribute) {
 		return attributes.getInstance(attribute);
 	}
 
 	public double getAttributeValue(Holder<Attribute> attribute) {
 		return attributes.getValue(attribute);
-	}
-
-	public double getAttributeBaseValue(Holder<Attribute> attribute) {
-		return attributes.getBaseValue(attribute);
 	}
 
 	public float getHealth() {
@@ -100,14 +92,6 @@ public abstract class LivingEntity extends Entity {
 
 	public void heal(float amount) {
 		if (getHealth() > 0) setHealth(getHealth() + amount);
-	}
-
-	public float getAbsorptionAmount() {
-		return absorption;
-	}
-
-	public void setAbsorptionAmount(float amount) {
-		absorption = Math.max(0, amount);
 	}
 
 	public int getArmorValue() {
@@ -221,10 +205,6 @@ public abstract class LivingEntity extends Entity {
 
 	public InteractionHand getUsedItemHand() {
 		return usedHand;
-	}
-
-	public int getUseItemRemainingTicks() {
-		return useItemRemaining;
 	}
 
 	public void stopUsingItem() {
@@ -387,7 +367,6 @@ public abstract class LivingEntity extends Entity {
 		return true;
 	}
 
-	public float getYHeadRot() { return yHeadRot; }
 	public void setYHeadRot(float rot) { yHeadRot = rot; }
 	public void setYBodyRot(float rot) { yBodyRot = rot; }
 

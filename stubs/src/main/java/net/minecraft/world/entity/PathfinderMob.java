@@ -17,20 +17,12 @@ public abstract class PathfinderMob extends Mob {
 		restrictRadius = radius;
 	}
 
-	public void clearRestriction() {
-		restrictRadius = -1.0F;
-	}
-
 	public boolean hasRestriction() {
 		return restrictRadius != -1.0F;
 	}
 
 	public BlockPos getRestrictCenter() {
 		return restrictCenter;
-	}
-
-	public float getRestrictRadius() {
-		return restrictRadius;
 	}
 
 	public boolean isWithinRestriction() {

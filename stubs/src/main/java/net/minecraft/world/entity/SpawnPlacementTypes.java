@@ -4,5 +4,4 @@ package net.minecraft.world.entity;
 public interface SpawnPlacementTypes {
 	SpawnPlacementType ON_GROUND = (level, pos, type) -> level.getBlockState(pos.below()).blocksMotion()
 			&& !level.getBlockState(pos).blocksMotion() && !level.getBlockState(pos.above()).blocksMotion();
-	SpawnPlacementType NO_RESTRICTIONS = (level, pos, type) -> true;
 }

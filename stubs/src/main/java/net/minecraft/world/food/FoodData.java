@@ -20,16 +20,8 @@ public class FoodData {
 		return foodLevel < 20;
 	}
 
-	public int getFoodLevel() {
-		return foodLevel;
-	}
-
 	public void setFoodLevel(int level) {
 		foodLevel = level;
-	}
-
-	public float getSaturationLevel() {
-		return saturationLevel;
 	}
 
 	public void readAdditionalSaveData(CompoundTag tag) {

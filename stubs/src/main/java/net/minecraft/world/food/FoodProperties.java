@@ -1,21 +1,9 @@
 // Stand-in for Minecraft: what eating an item gives.
 package net.minecraft.world.food;
 
-import java.util.ArrayList;
-import java.util.List;
-import net.minecraft.world.effect.MobEffectInstance;
-
-public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds, List<PossibleEffect> effects) {
+public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
 	public int eatDurationTicks() {
 		return (int) (eatSeconds * 20.0F);
-	}
-
-	public record PossibleEffect(MobEffectInstance effect, float probability) {
-		// A fresh copy each time, so eaten effects never share a countdown.
-		@Override
-		public MobEffectInstance effect() {
-			return new MobEffectInstance(effect);
-		}
 	}
 
 	public static class Builder {
@@ -23,7 +11,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 		private float saturationModifier;
 		private boolean canAlwaysEat;
 		private float eatSeconds = 1.6F;
-		private final List<PossibleEffect> effects = new ArrayList<>();
 
 		public Builder nutrition(int nutrition) {
 			this.nutrition = nutrition;
@@ -40,18 +27,8 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
 			return this;
 		}
 
-		public Builder fast() {
-			this.eatSeconds = 0.8F;
-			return this;
-		}
-
-		public Builder effect(MobEffectInstance effect, float probability) {
-			effects.add(new PossibleEffect(effect, probability));
-			return this;
-		}
-
 		public FoodProperties build() {
-			return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds, List.copyOf(effects));
+			return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds);
 		}
 	}
 }

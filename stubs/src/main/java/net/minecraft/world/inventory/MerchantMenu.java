@@ -22,10 +22,6 @@ public class MerchantMenu extends AbstractContainerMenu {
 		this.traderLevel = traderLevel;
 	}
 
-	public Merchant getTrader() {
-		return trader;
-	}
-
 	public Component getTitle() {
 		return title;
 	}

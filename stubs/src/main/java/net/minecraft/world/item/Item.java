@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: a kind of item.
 package net.minecraft.world.item;
 
-import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
@@ -22,10 +21,8 @@ import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
-	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 	public static final ResourceLocation BASE_ATTACK_DAMAGE_ID = ResourceLocation.withDefaultNamespace("base_attack_damage");
 	public static final ResourceLocation BASE_ATTACK_SPEED_ID = ResourceLocation.withDefaultNamespace("base_attack_speed");
 	public static final int DEFAULT_MAX_STACK_SIZE = 64;
@@ -34,10 +31,6 @@ public class Item implements ItemLike {
 
 	public Item(Properties properties) {
 		this.components = new IdentityHashMap<>(properties.components);
-	}
-
-	public static Item byBlock(Block block) {
-		return BY_BLOCK.getOrDefault(block, Items.AIR);
 	}
 
 	@Override
@@ -82,11 +75,6 @@ public class Item implements ItemLike {
 		FoodProperties food = stack.get(DataComponents.FOOD);
 		if (food == null) return stack;
 		if (entity instanceof Player player) player.getFoodData().eat(food);
-		if (!level.isClientSide()) {
-			for (FoodProperties.PossibleEffect e : food.effects()) {
-				if (level.getRandom().nextFloat() < e.probability()) entity.addEffect(e.effect());
-			}
-		}
 		stack.consume(1, entity);
 		return stack;
 	}

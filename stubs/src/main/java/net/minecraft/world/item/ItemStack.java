@@ -26,7 +26,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -111,10 +110,6 @@ public final class ItemStack {
 		return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
 	}
 
-	public boolean isStackable() {
-		return getMaxStackSize() > 1 && !(isDamageableItem() && isDamaged());
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> T get(DataComponentType<? extends T> type) {
 		return (T) raw(type);
@@ -157,10 +152,6 @@ public final class ItemStack {
 		return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE);
 	}
 
-	public boolean isDamaged() {
-		return isDamageableItem() && getDamageValue() > 0;
-	}
-
 	public int getDamageValue() {
 		return Math.clamp(getOrDefault(DataComponents.DAMAGE, 0), 0, getMaxDamage());
 	}
@@ -185,26 +176,9 @@ public final class ItemStack {
 		}
 	}
 
-	// Only tools mine blocks that need one, and none of the registered items is a tool.
-	public boolean isCorrectToolForDrops(BlockState state) {
-		return false;
-	}
-
-	public Rarity getRarity() {
-		return getOrDefault(DataComponents.RARITY, Rarity.COMMON);
-	}
-
-	public String getDescriptionId() {
-		return getItem().getDescriptionId();
-	}
-
 	public Component getHoverName() {
 		Component name = get(DataComponents.CUSTOM_NAME);
 		return name != null ? name : getItem().getName(this);
-	}
-
-	public Component getDisplayName() {
-		return Component.literal("[").append(getHoverName()).append("]").withStyle(getRarity().color());
 	}
 
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {

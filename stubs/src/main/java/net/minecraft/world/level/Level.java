@@ -24,7 +24,6 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -35,7 +34,6 @@ import net.minecraft.world.phys.AABB;
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> OVERWORLD = key("overworld");
 	public static final ResourceKey<Level> NETHER = key("the_nether");
-	public static final ResourceKey<Level> END = key("the_end");
 	// The order the game tells a block's neighbours in.
 	private static final Direction[] UPDATE_ORDER = {Direction.WEST, Direction.EAST, Direction.DOWN, Direction.UP, Direction.NORTH, Direction.SOUTH};
 
@@ -158,15 +156,6 @@ public abstract class Level implements LevelAccessor {
 	@Override
 	public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
 		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (movedByPiston ? 64 : 0));
-	}
-
-	@Override
-	public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
-		BlockState state = getBlockState(pos);
-		if (state.isAir()) return false;
-		levelEvent(2001, pos, Block.getId(state));
-		if (drop) Block.dropResources(state, this, pos, getBlockEntity(pos), null, ItemStack.EMPTY);
-		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 	}
 
 	/** Tells the six neighbours of pos that the block there changed. */

@@ -14,7 +14,6 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -36,14 +35,6 @@ public interface LevelAccessor extends LevelReader {
 	}
 
 	boolean removeBlock(BlockPos pos, boolean movedByPiston);
-
-	boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker);
-
-	default boolean destroyBlock(BlockPos pos, boolean drop) {
-		return destroyBlock(pos, drop, null);
-	}
-
-	void scheduleTick(BlockPos pos, Block block, int delay);
 
 	boolean addFreshEntity(Entity entity);
 

@@ -10,8 +10,4 @@ public interface LevelReader extends BlockGetter {
 	default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
 		return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
 	}
-
-	default int getSeaLevel() {
-		return 63;
-	}
 }

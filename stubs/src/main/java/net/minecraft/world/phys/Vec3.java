@@ -21,18 +21,11 @@ public class Vec3 {
 		return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5);
 	}
 
-	public double x() { return x; }
-	public double y() { return y; }
-	public double z() { return z; }
-
 	public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 	public Vec3 add(Vec3 v) { return add(v.x, v.y, v.z); }
-	public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
 	public Vec3 subtract(Vec3 v) { return add(-v.x, -v.y, -v.z); }
 	public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
 	public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
-	public Vec3 multiply(Vec3 v) { return multiply(v.x, v.y, v.z); }
-	public Vec3 reverse() { return scale(-1); }
 	public double lengthSqr() { return x * x + y * y + z * z; }
 	public double length() { return Math.sqrt(lengthSqr()); }
 	public double horizontalDistanceSqr() { return x * x + z * z; }

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge: sends payloads between the game's two sides; each is encoded to bytes by its codec and decoded on arrival.
 package net.neoforged.neoforge.network;
 
-import java.util.concurrent.CompletableFuture;
-
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.main.Main;
@@ -46,13 +44,6 @@ public final class PacketDistributor {
 			@Override
 			public Player player() {
 				return player;
-			}
-
-			@Override
-			public CompletableFuture<Void> enqueueWork(Runnable task) {
-				// Single-threaded game: the main thread is already here.
-				task.run();
-				return CompletableFuture.completedFuture(null);
 			}
 		});
 	}

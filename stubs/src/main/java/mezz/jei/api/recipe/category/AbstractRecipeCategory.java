@@ -1,4 +1,4 @@
-// Stand-in for JEI: a recipe category holding its type, title, icon and size.
+// Stand-in for JEI: a recipe category holding its type and title.
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -8,15 +8,10 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
 	private final RecipeType<T> recipeType;
 	private final Component title;
-	private final IDrawable icon;
-	private final int width, height;
 
 	public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, IDrawable icon, int width, int height) {
 		this.recipeType = recipeType;
 		this.title = title;
-		this.icon = icon;
-		this.width = width;
-		this.height = height;
 	}
 
 	@Override
@@ -27,20 +22,5 @@ public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
 	@Override
 	public Component getTitle() {
 		return title;
-	}
-
-	@Override
-	public IDrawable getIcon() {
-		return icon;
-	}
-
-	@Override
-	public int getWidth() {
-		return width;
-	}
-
-	@Override
-	public int getHeight() {
-		return height;
 	}
 }

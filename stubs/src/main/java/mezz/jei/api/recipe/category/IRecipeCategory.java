@@ -1,8 +1,7 @@
-// Stand-in for JEI: a recipe category: its title and icon, how a recipe's slots are laid out and what is drawn over them.
+// Stand-in for JEI: a recipe category: its title, how a recipe's slots are laid out and what is drawn over them.
 package mezz.jei.api.recipe.category;
 
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeType;
@@ -13,12 +12,6 @@ public interface IRecipeCategory<T> {
 	RecipeType<T> getRecipeType();
 
 	Component getTitle();
-
-	IDrawable getIcon();
-
-	int getWidth();
-
-	int getHeight();
 
 	void setRecipe(IRecipeLayoutBuilder builder, T recipe, IFocusGroup focuses);
 

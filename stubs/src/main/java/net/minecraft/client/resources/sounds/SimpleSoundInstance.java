@@ -17,9 +17,4 @@ public class SimpleSoundInstance implements SoundInstance {
 	public static SimpleSoundInstance forUI(SoundEvent sound, float pitch, float volume) {
 		return new SimpleSoundInstance(sound.getLocation(), volume, pitch);
 	}
-
-	@Override
-	public ResourceLocation getLocation() {
-		return location;
-	}
 }

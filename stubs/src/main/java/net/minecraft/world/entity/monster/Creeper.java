@@ -1,13 +1,8 @@
-// Stand-in for Minecraft: the creeper; wanders only (exploding is not simulated).
+// Stand-in for Minecraft: the creeper; it stands idle (exploding is not simulated).
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.goal.FloatGoal;
-import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
-import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
@@ -16,13 +11,6 @@ public class Creeper extends Monster {
 	}
 
 	public static AttributeSupplier.Builder createAttributes() {
-		return Monster.createMonsterAttributes().add(Attributes.MOVEMENT_SPEED, 0.25);
-	}
-
-	@Override
-	protected void registerGoals() {
-		goalSelector.addGoal(1, new FloatGoal(this));
-		goalSelector.addGoal(5, new WaterAvoidingRandomStrollGoal(this, 0.8));
-		goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
+		return Monster.createMonsterAttributes();
 	}
 }

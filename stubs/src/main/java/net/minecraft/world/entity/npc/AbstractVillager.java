@@ -3,12 +3,10 @@ package net.minecraft.world.entity.npc;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
@@ -36,10 +34,6 @@ public abstract class AbstractVillager extends AgeableMob implements Merchant {
 	}
 
 	@Override
-	public void overrideOffers(MerchantOffers offers) {
-	}
-
-	@Override
 	public Player getTradingPlayer() {
 		return tradingPlayer;
 	}
@@ -60,31 +54,13 @@ public abstract class AbstractVillager extends AgeableMob implements Merchant {
 	}
 
 	@Override
-	public void notifyTradeUpdated(ItemStack stack) {
-	}
-
-	@Override
 	public int getVillagerXp() {
 		return 0;
 	}
 
 	@Override
-	public void overrideXp(int xp) {
-	}
-
-	@Override
 	public boolean showProgressBar() {
 		return true;
-	}
-
-	@Override
-	public SoundEvent getNotifyTradeSound() {
-		return null;
-	}
-
-	@Override
-	public boolean isClientSide() {
-		return level().isClientSide();
 	}
 
 	@Override

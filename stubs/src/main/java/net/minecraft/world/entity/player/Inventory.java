@@ -28,10 +28,6 @@ public class Inventory implements Container {
 		return Arrays.asList(slots);
 	}
 
-	public static int getSelectionSize() {
-		return 9;
-	}
-
 	public static boolean isHotbarSlot(int slot) {
 		return slot >= 0 && slot < 9;
 	}
@@ -77,10 +73,6 @@ public class Inventory implements Container {
 		from.shrink(moved);
 	}
 
-	public void placeItemBackInInventory(ItemStack stack) {
-		if (!add(stack) && !stack.isEmpty()) player.drop(stack, false);
-	}
-
 	public void tick() {
 		for (List<ItemStack> list : compartments)
 			for (int i = 0; i < list.size(); i++)
@@ -124,32 +116,6 @@ public class Inventory implements Container {
 		int[] s = {slot};
 		List<ItemStack> list = listOf(s);
 		if (list != null) list.set(s[0], stack);
-	}
-
-	public ItemStack removeItem(int slot, int count) {
-		ItemStack stack = getItem(slot);
-		if (stack.isEmpty() || count <= 0) return ItemStack.EMPTY;
-		ItemStack out = stack.split(count);
-		if (stack.isEmpty()) setItem(slot, ItemStack.EMPTY);
-		return out;
-	}
-
-	public void removeItem(ItemStack stack) {
-		for (List<ItemStack> list : compartments)
-			for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) list.set(i, ItemStack.EMPTY);
-	}
-
-	public ItemStack removeItemNoUpdate(int slot) {
-		ItemStack stack = getItem(slot);
-		setItem(slot, ItemStack.EMPTY);
-		return stack;
-	}
-
-	public void setChanged() {
-	}
-
-	public boolean stillValid(Player player) {
-		return player == this.player && player.isAlive();
 	}
 
 	public void clearContent() {

@@ -79,13 +79,6 @@ public abstract class Player extends LivingEntity {
 		return isShiftKeyDown();
 	}
 
-	public String getScoreboardName() {
-		return name;
-	}
-
-	public void displayClientMessage(Component message, boolean actionBar) {
-	}
-
 	@Override
 	public boolean isInvulnerableTo(DamageSource source) {
 		return super.isInvulnerableTo(source) || abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY);

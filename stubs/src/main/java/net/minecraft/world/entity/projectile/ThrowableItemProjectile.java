@@ -27,10 +27,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile {
 		item = stack.copyWithCount(1);
 	}
 
-	public ItemStack getItem() {
-		return item.isEmpty() ? new ItemStack(getDefaultItem()) : item;
-	}
-
 	protected abstract Item getDefaultItem();
 
 	@Override

@@ -5,7 +5,6 @@ import com.mojang.serialization.Codec;
 import net.minecraft.nbt.CompoundTag;
 
 public final class CustomData {
-	public static final CustomData EMPTY = new CustomData(new CompoundTag());
 	public static final Codec<CustomData> CODEC = CompoundTag.CODEC.xmap(CustomData::new, d -> d.tag);
 	private final CompoundTag tag;
 
@@ -20,10 +19,6 @@ public final class CustomData {
 
 	public CompoundTag copyTag() {
 		return tag.copy();
-	}
-
-	public boolean isEmpty() {
-		return tag.isEmpty();
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
 	private final Level level;
@@ -41,10 +40,6 @@ public class UseOnContext {
 		return hit.getDirection();
 	}
 
-	public Vec3 getClickLocation() {
-		return hit.getLocation();
-	}
-
 	public ItemStack getItemInHand() {
 		return stack;
 	}
@@ -63,9 +58,5 @@ public class UseOnContext {
 
 	public Direction getHorizontalDirection() {
 		return player == null ? Direction.NORTH : Direction.fromYRot(player.getYRot());
-	}
-
-	public boolean isSecondaryUseActive() {
-		return player != null && player.isShiftKeyDown();
 	}
 }

@@ -6,17 +6,12 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public record ItemCost(Item item, int count) {
 	public static final Codec<ItemCost> CODEC = RecordCodecBuilder.create(i -> i.group(
 			BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemCost::item),
 			Codec.INT.optionalFieldOf("count", 1).forGetter(ItemCost::count)
 	).apply(i, ItemCost::new));
-
-	public ItemCost(ItemLike item, int count) {
-		this(item.asItem(), count);
-	}
 
 	public ItemStack itemStack() {
 		return new ItemStack(item, count);

@@ -65,14 +65,6 @@ public class MerchantOffer {
 		return costB.map(ItemCost::itemStack).orElse(ItemStack.EMPTY);
 	}
 
-	public ItemCost getItemCostA() {
-		return baseCostA;
-	}
-
-	public Optional<ItemCost> getItemCostB() {
-		return costB;
-	}
-
 	public ItemStack getResult() {
 		return result;
 	}
@@ -97,10 +89,6 @@ public class MerchantOffer {
 		uses++;
 	}
 
-	public void resetUses() {
-		uses = 0;
-	}
-
 	public void setToOutOfStock() {
 		uses = maxUses;
 	}
@@ -109,37 +97,7 @@ public class MerchantOffer {
 		return xp;
 	}
 
-	public float getPriceMultiplier() {
-		return priceMultiplier;
-	}
-
-	public int getSpecialPriceDiff() {
-		return specialPriceDiff;
-	}
-
 	public void setSpecialPriceDiff(int diff) {
 		specialPriceDiff = diff;
-	}
-
-	public int getDemand() {
-		return demand;
-	}
-
-	public void updateDemand() {
-		demand = demand + uses - (maxUses - uses);
-	}
-
-	public boolean satisfiedBy(ItemStack a, ItemStack b) {
-		ItemStack costA = getCostA();
-		if (!baseCostA.test(a) || a.getCount() < costA.getCount()) return false;
-		return costB.map(c -> c.test(b) && b.getCount() >= c.count()).orElse(true);
-	}
-
-	// Takes the price from the two offered stacks.
-	public boolean take(ItemStack a, ItemStack b) {
-		if (!satisfiedBy(a, b)) return false;
-		a.shrink(getCostA().getCount());
-		costB.ifPresent(c -> b.shrink(c.count()));
-		return true;
 	}
 }

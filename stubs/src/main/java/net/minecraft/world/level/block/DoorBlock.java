@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -18,9 +17,6 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class DoorBlock extends Block {
 	public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
@@ -72,17 +68,5 @@ public class DoorBlock extends Block {
 		// Breaking one half takes the other with it.
 		BlockPos other = otherHalf(state, pos);
 		if (!next.is(this) && level.getBlockState(other).is(this)) level.setBlock(other, Blocks.AIR.defaultBlockState(), 35);
-	}
-
-	@Override
-	protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-		// A closed door is a thin slab on its facing side; an open one lets walkers through.
-		if (isOpen(state)) return Shapes.empty();
-		return switch (state.getValue(FACING)) {
-			case SOUTH -> box(0, 0, 0, 16, 16, 3);
-			case NORTH -> box(0, 0, 13, 16, 16, 16);
-			case EAST -> box(0, 0, 0, 3, 16, 16);
-			default -> box(13, 0, 0, 16, 16, 16);
-		};
 	}
 }

@@ -8,9 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Heightmap {
 	public enum Types {
 		WORLD_SURFACE_WG(s -> !s.isAir()),
-		WORLD_SURFACE(s -> !s.isAir()),
-		OCEAN_FLOOR_WG(BlockState::blocksMotion),
-		OCEAN_FLOOR(BlockState::blocksMotion),
 		MOTION_BLOCKING(s -> s.blocksMotion() || !s.getFluidState().isEmpty()),
 		// No leaves exist here, so this is the same as MOTION_BLOCKING.
 		MOTION_BLOCKING_NO_LEAVES(s -> s.blocksMotion() || !s.getFluidState().isEmpty());

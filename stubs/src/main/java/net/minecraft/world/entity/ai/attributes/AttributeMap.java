@@ -22,19 +22,10 @@ public class AttributeMap {
 		return instances.computeIfAbsent(attribute, supplier::createInstance);
 	}
 
-	public boolean hasAttribute(Holder<Attribute> attribute) {
-		return instances.get(attribute) != null || supplier.hasAttribute(attribute);
-	}
-
 	public double getValue(Holder<Attribute> attribute) {
 		AttributeInstance instance = getInstance(attribute);
 		if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute.getRegisteredName());
 		return instance.getValue();
-	}
-
-	public double getBaseValue(Holder<Attribute> attribute) {
-		AttributeInstance instance = getInstance(attribute);
-		return instance != null ? instance.getBaseValue() : supplier.getBaseValue(attribute);
 	}
 
 	// Base values only; modifiers come back from equipment and effects.

@@ -13,19 +13,9 @@ public class AttributeSupplier {
 		this.values = Map.copyOf(values);
 	}
 
-	public boolean hasAttribute(Holder<Attribute> attribute) {
-		return values.containsKey(attribute);
-	}
-
 	public AttributeInstance createInstance(Holder<Attribute> attribute) {
 		Double base = values.get(attribute);
 		return base == null ? null : new AttributeInstance(attribute, base);
-	}
-
-	public double getBaseValue(Holder<Attribute> attribute) {
-		Double base = values.get(attribute);
-		if (base == null) throw new IllegalArgumentException("Can't find attribute " + attribute.getRegisteredName());
-		return base;
 	}
 
 	public static Builder builder() {

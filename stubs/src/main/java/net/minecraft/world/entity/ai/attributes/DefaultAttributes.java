@@ -23,8 +23,4 @@ public class DefaultAttributes {
 		if (supplier == null) throw new IllegalStateException("No attributes for " + EntityType.getKey(type));
 		return supplier;
 	}
-
-	public static boolean hasSupplier(EntityType<?> type) {
-		return SUPPLIERS.containsKey(type);
-	}
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 public class GoalSelector {
 	private final List<WrappedGoal> goals = new ArrayList<>();
@@ -14,22 +13,6 @@ public class GoalSelector {
 	public void addGoal(int priority, Goal goal) {
 		goals.add(new WrappedGoal(priority, goal));
 		goals.sort((a, b) -> Integer.compare(a.priority, b.priority));
-	}
-
-	public void removeGoal(Goal goal) {
-		goals.removeIf(w -> {
-			if (w.goal != goal) return false;
-			if (w.running) w.stop();
-			return true;
-		});
-	}
-
-	public void removeAllGoals(Predicate<Goal> filter) {
-		for (WrappedGoal w : List.copyOf(goals)) if (filter.test(w.goal)) removeGoal(w.goal);
-	}
-
-	public List<Goal> getRunningGoals() {
-		return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
 	}
 
 	public void tick() {

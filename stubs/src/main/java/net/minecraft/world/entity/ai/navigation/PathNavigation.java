@@ -39,10 +39,6 @@ public class PathNavigation {
 		return target == null;
 	}
 
-	public boolean isInProgress() {
-		return target != null;
-	}
-
 	public void stop() {
 		stuck = 0;
 		lastDist = Double.MAX_VALUE;

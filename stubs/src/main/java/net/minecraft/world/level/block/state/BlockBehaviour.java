@@ -48,10 +48,6 @@ public abstract class BlockBehaviour {
 		return RecordCodecBuilder.mapCodec(i -> i.group(BlockBehaviour.<B>propertiesCodec()).apply(i, factory));
 	}
 
-	public Properties properties() {
-		return properties;
-	}
-
 	protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
 		return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
 	}
@@ -78,9 +74,6 @@ public abstract class BlockBehaviour {
 	}
 
 	protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-	}
-
-	protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
 	}
 
 	protected FluidState getFluidState(BlockState state) {

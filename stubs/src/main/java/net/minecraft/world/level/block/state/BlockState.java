@@ -75,7 +75,6 @@ public class BlockState {
 	public void onRemove(Level level, BlockPos pos, BlockState next, boolean moved) { owner.onRemove(this, level, pos, next, moved); }
 	public boolean isRandomlyTicking() { return owner.isRandomlyTicking(this); }
 	public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
-	public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
 
 	@Override
 	public String toString() {

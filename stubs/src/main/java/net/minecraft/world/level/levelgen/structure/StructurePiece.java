@@ -48,10 +48,6 @@ public abstract class StructurePiece {
 
 	public abstract void postProcess(WorldGenLevel level, StructureManager structures, ChunkGenerator generator, RandomSource random, BoundingBox box, ChunkPos chunk, BlockPos pivot);
 
-	public StructurePieceType getType() {
-		return type;
-	}
-
 	public BoundingBox getBoundingBox() {
 		return boundingBox;
 	}

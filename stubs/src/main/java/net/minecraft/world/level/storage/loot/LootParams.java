@@ -26,17 +26,6 @@ public class LootParams {
 		return luck;
 	}
 
-	public boolean hasParameter(LootContextParam<?> param) {
-		return params.containsKey(param);
-	}
-
-	@SuppressWarnings("unchecked")
-	public <T> T getParameter(LootContextParam<T> param) {
-		T value = (T) params.get(param);
-		if (value == null) throw new IllegalArgumentException("No parameter " + param);
-		return value;
-	}
-
 	public static class Builder {
 		private final ServerLevel level;
 		private final Map<LootContextParam<?>, Object> params = new HashMap<>();
@@ -48,12 +37,6 @@ public class LootParams {
 
 		public <T> Builder withParameter(LootContextParam<T> param, T value) {
 			params.put(param, value);
-			return this;
-		}
-
-		public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) {
-			if (value == null) params.remove(param);
-			else params.put(param, value);
 			return this;
 		}
 

@@ -45,7 +45,7 @@ public class LootTable {
 
 	public List<ItemStack> getRandomItems(LootParams params) {
 		List<ItemStack> out = new ArrayList<>();
-		roll(json, params, out, 0);
+		roll(json, params, out);
 		List<ItemStack> split = new ArrayList<>();
 		for (ItemStack stack : out) {
 			while (stack.getCount() > stack.getMaxStackSize()) split.add(stack.split(stack.getMaxStackSize()));
@@ -54,19 +54,17 @@ public class LootTable {
 		return split;
 	}
 
-	private static void roll(JsonObject table, LootParams params, List<ItemStack> out, int depth) {
-		if (depth > 8 || !table.has("pools")) return;
+	private static void roll(JsonObject table, LootParams params, List<ItemStack> out) {
+		if (!table.has("pools")) return;
 		RandomSource random = params.getLevel().getRandom();
 		for (JsonElement p : table.getAsJsonArray("pools")) {
 			JsonObject pool = p.getAsJsonObject();
-			if (!conditions(pool, random)) continue;
 			int rolls = number(pool.get("rolls"), random, 1) + (int) Math.floor(number(pool.get("bonus_rolls"), random, 0) * params.getLuck());
 			for (int r = 0; r < rolls; r++) {
 				List<JsonObject> entries = new ArrayList<>();
 				int total = 0;
 				for (JsonElement e : pool.getAsJsonArray("entries")) {
 					JsonObject entry = e.getAsJsonObject();
-					if (!conditions(entry, random)) continue;
 					int weight = Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
 					if (weight == 0) continue;
 					entries.add(entry);
@@ -77,7 +75,7 @@ public class LootTable {
 				for (JsonObject entry : entries) {
 					pick -= Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
 					if (pick < 0) {
-						entry(entry, params, out, depth);
+						entry(entry, params, out);
 						break;
 					}
 				}
@@ -85,72 +83,30 @@ public class LootTable {
 		}
 	}
 
-	private static void entry(JsonObject entry, LootParams params, List<ItemStack> out, int depth) {
-		String type = strip(entry.has("type") ? entry.get("type").getAsString() : "item");
-		if (type.equals("item")) {
-			ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString())));
-			if (entry.has("functions")) {
-				for (JsonElement f : entry.getAsJsonArray("functions")) stack = function(f.getAsJsonObject(), stack, params);
-			}
-			if (!stack.isEmpty()) out.add(stack);
-		} else if (type.equals("loot_table")) {
-			JsonElement value = entry.get(entry.has("value") ? "value" : "name");
-			if (value.isJsonObject()) roll(value.getAsJsonObject(), params, out, depth + 1);
-			else roll(get(ResourceKey.create(net.minecraft.core.registries.Registries.LOOT_TABLE, ResourceLocation.parse(value.getAsString()))).json, params, out, depth + 1);
-		}
-	}
-
-	private static ItemStack function(JsonObject f, ItemStack stack, LootParams params) {
-		if (!conditions(f, params.getLevel().getRandom())) return stack;
-		String name = strip(f.get("function").getAsString());
-		if (name.equals("set_count")) {
-			int n = number(f.get("count"), params.getLevel().getRandom(), 1);
-			stack.setCount(f.has("add") && f.get("add").getAsBoolean() ? stack.getCount() + n : n);
-		} else if (name.equals("limit_count") && f.has("limit")) {
-			JsonElement limit = f.get("limit");
-			if (limit.isJsonPrimitive()) stack.setCount(Math.min(stack.getCount(), limit.getAsInt()));
-			else {
-				JsonObject range = limit.getAsJsonObject();
-				if (range.has("min")) stack.setCount(Math.max(stack.getCount(), range.get("min").getAsInt()));
-				if (range.has("max")) stack.setCount(Math.min(stack.getCount(), range.get("max").getAsInt()));
+	// Item entries with set_count, and empty ones: what the mods' tables use.
+	private static void entry(JsonObject entry, LootParams params, List<ItemStack> out) {
+		if (!strip(entry.has("type") ? entry.get("type").getAsString() : "item").equals("item")) return;
+		ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.get("name").getAsString())));
+		if (entry.has("functions")) {
+			for (JsonElement f : entry.getAsJsonArray("functions")) {
+				JsonObject fn = f.getAsJsonObject();
+				if (strip(fn.get("function").getAsString()).equals("set_count")) stack.setCount(number(fn.get("count"), params.getLevel().getRandom(), 1));
 			}
 		}
-		return stack;
-	}
-
-	// Only random_chance is judged; the mods' tables use no other condition.
-	private static boolean conditions(JsonObject o, RandomSource random) {
-		if (!o.has("conditions")) return true;
-		for (JsonElement c : o.getAsJsonArray("conditions")) {
-			JsonObject cond = c.getAsJsonObject();
-			if (strip(cond.get("condition").getAsString()).equals("random_chance") && random.nextFloat() >= cond.get("chance").getAsFloat()) return false;
-		}
-		return true;
+		if (!stack.isEmpty()) out.add(stack);
 	}
 
 	private static float num(JsonObject o, String key, float fallback) {
 		return o.has(key) ? o.get(key).getAsFloat() : fallback;
 	}
 
-	// A number provider: a plain number, constant, uniform or binomial.
+	// A number provider: a plain number or uniform.
 	private static int number(JsonElement e, RandomSource random, int fallback) {
 		if (e == null) return fallback;
 		if (e.isJsonPrimitive()) return (int) Math.floor(e.getAsFloat());
 		JsonObject o = e.getAsJsonObject();
-		String type = strip(o.has("type") ? o.get("type").getAsString() : "uniform");
-		return switch (type) {
-			case "constant" -> (int) Math.floor(o.get("value").getAsFloat());
-			case "binomial" -> {
-				int n = number(o.get("n"), random, 0), hits = 0;
-				float chance = o.get("p").getAsFloat();
-				for (int i = 0; i < n; i++) if (random.nextFloat() < chance) hits++;
-				yield hits;
-			}
-			default -> {
-				int min = number(o.get("min"), random, 0), max = number(o.get("max"), random, min);
-				yield max <= min ? min : min + random.nextInt(max - min + 1);
-			}
-		};
+		int min = number(o.get("min"), random, 0), max = number(o.get("max"), random, min);
+		return max <= min ? min : min + random.nextInt(max - min + 1);
 	}
 
 	private static String strip(String id) {

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft: whether an effect helps or harms.
-package net.minecraft.world.effect;
-
-public enum MobEffectCategory {
-	BENEFICIAL, HARMFUL, NEUTRAL
-}
