@@ -2,22 +2,13 @@
 package net.minecraft.client;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.annotation.Annotation;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -198,7 +189,7 @@ public final class ClientLines {
 			for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
 				String s = toml.toString();
 				URL root = java.net.URI.create(s.substring(0, s.length() - "META-INF/neoforge.mods.toml".length())).toURL();
-				for (String name : classesMarked(root, mark)) {
+				for (String name : net.neoforged.fml.ModLoader.classNames(root, mark)) {
 					Class<?> c = Class.forName(name, true, loader);
 					if (type.isAssignableFrom(c) && c.isAnnotationPresent(annotation)) found.add(type.cast(c.getConstructor().newInstance()));
 				}
@@ -207,34 +198,5 @@ public final class ClientLines {
 			throw new IllegalStateException("Looking for @" + annotation.getSimpleName() + " plugins failed", e);
 		}
 		return found;
-	}
-
-	private static List<String> classesMarked(URL root, String mark) throws IOException {
-		List<String> names = new ArrayList<>();
-		if (root.getProtocol().equals("jar")) {
-			try (JarFile jar = ((JarURLConnection) root.openConnection()).getJarFile()) {
-				for (JarEntry e : Collections.list(jar.entries())) {
-					if (!e.getName().endsWith(".class")) continue;
-					try (InputStream in = jar.getInputStream(e)) {
-						if (new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains(mark)) names.add(e.getName().replace('/', '.').replace(".class", ""));
-					}
-				}
-			}
-			return names;
-		}
-		Path dir;
-		try {
-			dir = Path.of(root.toURI());
-		} catch (URISyntaxException e) {
-			throw new IOException(e);
-		}
-		try (Stream<Path> files = Files.walk(dir)) {
-			for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class")).sorted()::iterator) {
-				if (new String(Files.readAllBytes(f), StandardCharsets.ISO_8859_1).contains(mark)) {
-					names.add(dir.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".").replace(".class", ""));
-				}
-			}
-		}
-		return names;
 	}
 }

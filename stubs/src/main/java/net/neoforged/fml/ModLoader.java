@@ -132,7 +132,7 @@ public final class ModLoader {
 		IEventBus bus = new EventBus();
 		BUSES.put(mod.id, bus);
 		List<Class<?>> classes = new ArrayList<>();
-		for (String name : classNames(mod.root)) {
+		for (String name : classNames(mod.root, MARK)) {
 			Class<?> c = Class.forName(name, false, ModLoader.class.getClassLoader());
 			Mod ann = c.getAnnotation(Mod.class);
 			if (ann != null && ann.value().equals(mod.id) && (ann.dist().length == 0 || List.of(ann.dist()).contains(Dist.CLIENT))) classes.add(c);
@@ -153,7 +153,8 @@ public final class ModLoader {
 	}
 
 	// Classes in the directory or jar holding the toml whose bytes mention @Mod; the rest stay unloaded.
-	private static List<String> classNames(URL root) throws IOException {
+	// The classes under a mod's root whose bytes name the annotation (its descriptor), as the loader and the viewers look for them.
+	public static List<String> classNames(URL root, String mark) throws IOException {
 		List<String> names = new ArrayList<>();
 		if (root.getProtocol().equals("jar")) {
 			JarURLConnection conn = (JarURLConnection) root.openConnection();
@@ -163,7 +164,7 @@ public final class ModLoader {
 				for (JarEntry e : Collections.list(jar.entries())) {
 					if (!e.getName().endsWith(".class")) continue;
 					try (InputStream in = jar.getInputStream(e)) {
-						if (marked(in.readAllBytes())) names.add(e.getName().replace('/', '.').replace(".class", ""));
+						if (marked(in.readAllBytes(), mark)) names.add(e.getName().replace('/', '.').replace(".class", ""));
 					}
 				}
 			}
@@ -175,16 +176,16 @@ public final class ModLoader {
 				throw new IOException(e);
 			}
 			try (Stream<Path> files = Files.walk(dir)) {
-				for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-					if (marked(Files.readAllBytes(f))) names.add(dir.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".").replace(".class", ""));
+				for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class")).sorted()::iterator) {
+					if (marked(Files.readAllBytes(f), mark)) names.add(dir.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".").replace(".class", ""));
 				}
 			}
 		}
 		return names;
 	}
 
-	private static boolean marked(byte[] bytes) {
-		return new String(bytes, StandardCharsets.ISO_8859_1).contains(MARK);
+	private static boolean marked(byte[] bytes, String mark) {
+		return new String(bytes, StandardCharsets.ISO_8859_1).contains(mark);
 	}
 
 	// The parts of the standard format the loader needs: [[mods]] modId, [[dependencies.<id>]] modId with type (or mandatory).
