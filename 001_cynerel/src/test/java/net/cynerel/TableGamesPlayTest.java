@@ -34,7 +34,10 @@ class TableGamesPlayTest {
     }
 
     @Test
-    void slotMachineFeedsJackpotOnPaidSpinsOnly() {
+    void slotMachineFeedsJackpotOnPaidSpinsOnly() throws java.io.IOException {
+        // No sevens, so no jackpot empties the pot the test reads.
+        java.nio.file.Files.createDirectories(dir.resolve("config/jalnerel"));
+        java.nio.file.Files.writeString(dir.resolve("config/jalnerel/casino.json"), "{\"slotWeights\": [24, 22, 20, 16, 12, 0]}");
         long[] paid = new long[1];
         Casino.PLAYED.register((p, g, bet, payout, jp) -> paid[0] += payout);
         open("slot_machine");
