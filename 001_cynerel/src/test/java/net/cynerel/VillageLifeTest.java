@@ -57,10 +57,17 @@ class VillageLifeTest {
     }
 
     @Test
-    void job21APickpocketStealsAndKillingItPaysBackWithABonus() {
+    void job21APickpocketStealsAndCatchingOrKillingItPaysBackWithABonus() {
         String out = game.play("/give jalnerel:chip_100 5", "/time set 13000", "/summon cynerel:pickpocket 3 65 0", "tick 40");
         long stolen = number(out, "stole (\\d+) chips");
         assertTrue(stolen >= 25 && stolen <= 75, out);
+        var thief = game.server().overworld().getEntitiesOfClass(net.cynerel.entity.PickpocketEntity.class,
+                game.player().getBoundingBox().inflate(64), p -> true).getFirst();
+        // Only a sprinting player catches it.
+        game.play("/tp " + thief.getX() + " 65 " + thief.getZ());
+        assertFalse(game.play("interact " + thief.getId()).contains("Caught!"));
+        assertEquals(stolen + stolen * 20 / 100, number(game.play("sprint interact " + thief.getId()), "You get (\\d+) chips back"));
+        stolen = number(game.play("/tp 0 65 0", "/summon cynerel:pickpocket 3 65 0", "tick 40"), "stole (\\d+) chips");
         int id = game.server().overworld().getEntitiesOfClass(net.cynerel.entity.PickpocketEntity.class,
                 game.player().getBoundingBox().inflate(64), p -> true).getFirst().getId();
         StringBuilder hits = new StringBuilder();
