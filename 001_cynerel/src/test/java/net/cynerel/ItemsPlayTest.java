@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import net.cynerel.casino.Bans;
 import net.cynerel.casino.CynerelPlayerData;
+import net.cynerel.casino.Vip;
 import net.cynerel.item.ChipWalletItem;
 import net.jalnerel.economy.Chips;
 import net.minecraft.world.entity.LivingEntity;
@@ -112,9 +113,13 @@ class ItemsPlayTest {
     }
 
     @Test
-    void vipCardTellsTierPointsAndNextTier() {
+    void vipCardTellsTierPointsAndNextTierAndBringsCashback() {
         String out = game.play("/give cynerel:vip_card", "use");
         assertTrue(out.contains("VIP tier: None, 0 points") && out.contains("Next tier: Bronze at 1000 points"), out);
+        // Diamond gives back 10 percent of a loss: 100 on red, and 0 comes.
+        game.play("/give jalnerel:chip_100 10");
+        CynerelPlayerData.of(game.player()).vipPoints = Vip.Tier.DIAMOND.points;
+        assertEquals(-90, spin(0, "Red"));
     }
 
     @Test
