@@ -103,7 +103,8 @@ class VillageLifeTest {
         var level = game.server().overworld();
         for (var raider : level.getEntitiesOfClass(net.minecraft.world.entity.Mob.class, game.player().getBoundingBox().inflate(96),
                 m -> m.getTags().contains(CasinoRaid.RAIDER_TAG))) game.play("/kill " + raider.getId());
-        assertTrue(game.play("tick 20").contains("The casino is safe. Reward: 150 chips."));
+        // The golems may have won already in the night's last ticks.
+        assertTrue(nights.append(game.play("tick 20")).toString().contains("The casino is safe. Reward: 150 chips."), nights.toString());
         // Undefended (the golems gone too): when the time runs out the raiders empty the full safes.
         for (var golem : level.getEntitiesOfClass(net.cynerel.entity.ChipGolemEntity.class, game.player().getBoundingBox().inflate(96), g -> true)) {
             game.play("/kill " + golem.getId());
