@@ -40,6 +40,11 @@ public final class GameTestSupport {
         return buf.toString(StandardCharsets.UTF_8);
     }
 
+    /** Summons the entity at "x y z" and returns the id the summon line prints. */
+    public int summon(String type, String pos) {
+        return Integer.parseInt(play("/summon " + type + " " + pos).replaceAll("(?s).*\\(id (\\d+)\\).*", "$1"));
+    }
+
     /** Quits (saving) if the game was started. */
     public void stop() {
         if (game != null) {

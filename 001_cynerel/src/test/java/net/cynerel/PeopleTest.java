@@ -38,8 +38,7 @@ class PeopleTest {
 
     /** Summons a betlliger beside the player and sets its profession tag as the code reads it; its id. */
     private int betlliger(int profession) {
-        String out = game.play("/summon cynerel:betlliger 2 65 2");
-        int id = Integer.parseInt(out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1"));
+        int id = game.summon("cynerel:betlliger", "2 65 2");
         game.play("/tag " + id + " add cynerel_profession:" + profession, "tick");
         return id;
     }
@@ -101,8 +100,7 @@ class PeopleTest {
         assertEquals(game.player().getUUID(), golem.owner());
         game.play("/tp 30 65 0", "tick 200");
         assertTrue(golem.distanceTo(game.player()) < 10, golem.toString());
-        var vindicator = (LivingEntity) game.player().level().getEntity(Integer.parseInt(
-            game.play("/summon minecraft:vindicator 34 65 0").replaceAll("(?s).*\\(id (\\d+)\\).*", "$1")));
+        var vindicator = (LivingEntity) game.player().level().getEntity(game.summon("minecraft:vindicator", "34 65 0"));
         game.play("tick 200");
         assertTrue(!vindicator.isAlive() && vindicator.getLastHurtByMob() == golem);
         game.play("/kill " + golem.getId());

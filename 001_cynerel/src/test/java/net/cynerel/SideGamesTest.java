@@ -85,9 +85,8 @@ class SideGamesTest {
 
     @Test
     void dealligerGivesTheDailyBonusOnceAndPicksAGame() {
-        String out = game.play("/summon cynerel:dealliger 2 65 2");
-        String id = out.replaceAll("(?s).*\\(id (\\d+)\\).*", "$1");
-        out = game.play("interact " + id, "screen", "close", "interact " + id, "click Scratch Card");
+        int id = game.summon("cynerel:dealliger", "2 65 2");
+        String out = game.play("interact " + id, "screen", "close", "interact " + id, "click Scratch Card");
         assertEquals(1, out.split("takes pity on you").length - 1, out);
         assertTrue(out.contains("Choose a game") && out.contains("Lottery") && out.contains("you need 15."), out);
         assertEquals(10, game.chips());

@@ -58,18 +58,19 @@ class VillageLifeTest {
 
     @Test
     void job21APickpocketStealsAndCatchingOrKillingItPaysBackWithABonus() {
-        String out = game.play("/give jalnerel:chip_100 5", "/time set 13000", "/summon cynerel:pickpocket 3 65 0", "tick 40");
+        game.play("/give jalnerel:chip_100 5", "/time set 13000");
+        int id = game.summon("cynerel:pickpocket", "3 65 0");
+        String out = game.play("tick 40");
         long stolen = number(out, "stole (\\d+) chips");
         assertTrue(stolen >= 25 && stolen <= 75, out);
-        var thief = game.server().overworld().getEntitiesOfClass(net.cynerel.entity.PickpocketEntity.class,
-                game.player().getBoundingBox().inflate(64), p -> true).getFirst();
+        var thief = game.server().overworld().getEntity(id);
         // Only a sprinting player catches it.
         game.play("/tp " + thief.getX() + " 65 " + thief.getZ());
-        assertFalse(game.play("interact " + thief.getId()).contains("Caught!"));
-        assertEquals(stolen + stolen * 20 / 100, number(game.play("sprint interact " + thief.getId()), "You get (\\d+) chips back"));
-        stolen = number(game.play("/tp 0 65 0", "/summon cynerel:pickpocket 3 65 0", "tick 40"), "stole (\\d+) chips");
-        int id = game.server().overworld().getEntitiesOfClass(net.cynerel.entity.PickpocketEntity.class,
-                game.player().getBoundingBox().inflate(64), p -> true).getFirst().getId();
+        assertFalse(game.play("interact " + id).contains("Caught!"));
+        assertEquals(stolen + stolen * 20 / 100, number(game.play("sprint interact " + id), "You get (\\d+) chips back"));
+        game.play("/tp 0 65 0");
+        id = game.summon("cynerel:pickpocket", "3 65 0");
+        stolen = number(game.play("tick 40"), "stole (\\d+) chips");
         StringBuilder hits = new StringBuilder();
         for (int i = 0; i < 20 && !hits.toString().contains("Caught!"); i++) hits.append(game.play("attack " + id, "tick 10"));
         assertEquals(stolen + stolen * 20 / 100, number(hits.toString(), "You get (\\d+) chips back"));
