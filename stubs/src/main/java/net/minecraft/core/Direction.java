@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: the six block faces.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
@@ -90,21 +88,6 @@ public enum Direction implements StringRepresentable {
 		@Override
 		public String getSerializedName() {
 			return name().toLowerCase(java.util.Locale.ROOT);
-		}
-	}
-
-	public enum Plane implements Iterable<Direction> {
-		HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
-
-		private final List<Direction> faces;
-
-		Plane(Direction... faces) {
-			this.faces = List.of(faces);
-		}
-
-		@Override
-		public Iterator<Direction> iterator() {
-			return faces.iterator();
 		}
 	}
 }

@@ -121,8 +121,7 @@ public final class CompoundTag implements Tag {
 	}
 
 	public boolean contains(String key, int type) {
-		byte id = getTagType(key);
-		return id == type || type == TAG_ANY_NUMERIC && id >= TAG_BYTE && id <= TAG_DOUBLE;
+		return getTagType(key) == type;
 	}
 
 	public boolean hasUUID(String key) {

@@ -120,12 +120,12 @@ public class MinecraftServer {
 		}
 	}
 
-	/** Stops: the players leave (and are saved), then the world is written. The game posts ServerStoppingEvent before. */
+	/** Stops: the world is written (the players with it), then the players leave. The game posts ServerStoppingEvent before. */
 	public void stopServer() {
 		if (stopped) return;
 		stopped = true;
-		playerList.removeAll();
 		saveEverything(false, true, true);
+		playerList.removeAll();
 	}
 
 	public boolean saveEverything(boolean suppressLog, boolean flush, boolean force) {

@@ -22,8 +22,6 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -99,12 +97,9 @@ public final class ModLoader {
 		LOGGER.info("Loaded mods {}", BUSES.keySet());
 	}
 
-	// RegisterEvent once per registry, in the host's order, then every other registry; each goes through every mod before the next.
+	// RegisterEvent once per registry, in the host's order (BuiltInRegistries declares them in it); each goes through every mod before the next.
 	private static void registerAll() {
-		List<ResourceKey<? extends Registry<?>>> order = new ArrayList<>(List.<ResourceKey<? extends Registry<?>>>of(Registries.SOUND_EVENT, Registries.BLOCK, Registries.ENTITY_TYPE,
-			Registries.ITEM, Registries.CREATIVE_MODE_TAB, Registries.BLOCK_ENTITY_TYPE, Registries.STRUCTURE_TYPE, Registries.STRUCTURE_PIECE));
-		for (Registry<?> r : BuiltInRegistries.REGISTRY) if (!order.contains(r.key())) order.add(r.key());
-		for (ResourceKey<? extends Registry<?>> key : order) post(new RegisterEvent(key, BuiltInRegistries.REGISTRY.get(key.location())));
+		for (Registry<?> r : BuiltInRegistries.REGISTRY) post(new RegisterEvent(r.key(), r));
 	}
 
 	private static <T extends Event> T post(T event) {
@@ -152,7 +147,6 @@ public final class ModLoader {
 		}
 	}
 
-	// Classes in the directory or jar holding the toml whose bytes mention @Mod; the rest stay unloaded.
 	// The classes under a mod's root whose bytes name the annotation (its descriptor), as the loader and the viewers look for them.
 	public static List<String> classNames(URL root, String mark) throws IOException {
 		List<String> names = new ArrayList<>();

@@ -175,7 +175,7 @@ public class Main {
 				BlockState state = lookup(BuiltInRegistries.BLOCK, a[4]).defaultBlockState();
 				if (a.length > 5) state = withValue(state, property(state, "facing"), a[5].toLowerCase(Locale.ROOT));
 				level.setBlock(pos, state, 3);
-				out.println("Changed the block at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ());
+				out.println("Changed the block at " + pos.toShortString());
 			}
 			case "/summon" -> {
 				EntityType<?> type = lookup(BuiltInRegistries.ENTITY_TYPE, a[1]);
@@ -378,7 +378,7 @@ public class Main {
 			}
 		}
 		BlockPos at = stub.get().position();
-		out.println("Generated structure " + id + " at " + at.getX() + ", " + at.getY() + ", " + at.getZ() + " in " + level.dimension().location());
+		out.println("Generated structure " + id + " at " + at.toShortString() + " in " + level.dimension().location());
 	}
 
 	// Right-click on the top face of a block, as vanilla's server does: the block with the item, the block itself, then the item.

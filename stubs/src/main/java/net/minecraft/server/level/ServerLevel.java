@@ -187,14 +187,9 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		CompoundTag c = new CompoundTag();
 		c.putString("Name", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
 		CompoundTag props = new CompoundTag();
-		for (Map.Entry<Property<?>, Comparable<?>> e : state.getValues().entrySet()) props.putString(e.getKey().getName(), name(e.getKey(), e.getValue()));
+		for (Map.Entry<Property<?>, Comparable<?>> e : state.getValues().entrySet()) props.putString(e.getKey().getName(), BlockState.name(e.getKey(), e.getValue()));
 		if (!props.isEmpty()) c.put("Properties", props);
 		return c;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) {
-		return p.getName((T) v);
 	}
 
 	private static BlockState readState(CompoundTag c) {

@@ -76,13 +76,8 @@ public class PlayerList {
 		for (PlayerAdvancements a : advancements.values()) a.save();
 	}
 
-	/** Every player leaves: saved and taken out of its level (the game tells the mods). */
+	/** Every player leaves: taken out of its level (the server saved them just before; the game tells the mods). */
 	public void removeAll() {
-		try {
-			saveAll();
-		} catch (IOException e) {
-			throw new java.io.UncheckedIOException(e);
-		}
 		for (ServerPlayer p : new ArrayList<>(players)) {
 			if (p.level() instanceof ServerLevel l) l.removePlayerImmediately(p, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
 		}

@@ -40,7 +40,6 @@ public abstract class Entity {
 	private double x, y, z;
 	public double xo, yo, zo;
 	private float yRot, xRot;
-	public float yRotO, xRotO;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private boolean onGround;
 	public boolean horizontalCollision;
@@ -238,8 +237,6 @@ public abstract class Entity {
 		xo = x;
 		yo = y;
 		zo = z;
-		yRotO = yRot;
-		xRotO = xRot;
 		tickCount++;
 		if (y < -128) onBelowWorld();
 	}

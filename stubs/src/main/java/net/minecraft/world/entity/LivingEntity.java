@@ -52,7 +52,6 @@ public abstract class LivingEntity extends Entity {
 	public final WalkAnimationState walkAnimation = new WalkAnimationState();
 	public boolean swinging;
 	public int swingTime;
-	public InteractionHand swingingArm;
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
 	private InteractionHand usedHand = InteractionHand.MAIN_HAND;
@@ -227,7 +226,6 @@ public abstract class LivingEntity extends Entity {
 	public void swing(InteractionHand hand) {
 		swinging = true;
 		swingTime = 0;
-		swingingArm = hand;
 	}
 
 	// 0..1 through the arm swing (six ticks), for renderers.

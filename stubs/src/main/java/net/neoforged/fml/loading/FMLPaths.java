@@ -1,10 +1,10 @@
-// Stand-in for NeoForge: the game directory and the config directory inside it.
+// Stand-in for NeoForge: the config directory inside the game directory.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;
 
 public enum FMLPaths {
-	GAMEDIR(""), CONFIGDIR("config");
+	CONFIGDIR("config");
 
 	private static Path gameDir = Path.of("run").toAbsolutePath();
 	private final String sub;
@@ -14,7 +14,7 @@ public enum FMLPaths {
 	}
 
 	public Path get() {
-		return sub.isEmpty() ? gameDir : gameDir.resolve(sub);
+		return gameDir.resolve(sub);
 	}
 
 	// Set by the game before the mods load.

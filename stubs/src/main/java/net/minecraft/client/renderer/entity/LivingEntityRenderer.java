@@ -11,10 +11,10 @@ import net.minecraft.world.entity.LivingEntity;
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
 	protected M model;
 
+	// The shadow is only drawn, so its radius is not kept.
 	protected LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
 		super(context);
 		this.model = model;
-		this.shadowRadius = shadowRadius;
 	}
 
 	public M getModel() {
@@ -24,8 +24,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 	@Override
 	public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
 		poseStack.pushPose();
-		model.attackTime = getAttackAnim(entity, partialTick);
-		model.young = entity.isBaby();
 		float bodyRot = entity.yBodyRot;
 		float netHeadYaw = Mth.wrapDegrees(entity.yHeadRot - bodyRot);
 		float ageInTicks = entity.tickCount + partialTick;
@@ -39,10 +37,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 		getTextureLocation(entity);
 		poseStack.popPose();
 		super.render(entity, entityYaw, partialTick, poseStack, buffers, packedLight);
-	}
-
-	protected float getAttackAnim(T entity, float partialTick) {
-		return entity.getAttackAnim(partialTick);
 	}
 
 	protected void scale(T entity, PoseStack poseStack, float partialTick) {

@@ -9,12 +9,13 @@ import net.neoforged.bus.api.Event;
 
 public class FMLCommonSetupEvent extends Event {
 	private final List<Runnable> work = new ArrayList<>();
-	private final List<CompletableFuture<Void>> done = new ArrayList<>();
 
 	public CompletableFuture<Void> enqueueWork(Runnable runnable) {
 		CompletableFuture<Void> future = new CompletableFuture<>();
-		work.add(runnable);
-		done.add(future);
+		work.add(() -> {
+			runnable.run();
+			future.complete(null);
+		});
 		return future;
 	}
 
@@ -22,9 +23,7 @@ public class FMLCommonSetupEvent extends Event {
 	public void runQueuedWork() {
 		for (int i = 0; i < work.size(); i++) {
 			work.get(i).run();
-			done.get(i).complete(null);
 		}
 		work.clear();
-		done.clear();
 	}
 }

@@ -32,7 +32,6 @@ public class AttributeMap {
 	public ListTag save() {
 		ListTag list = new ListTag();
 		for (AttributeInstance instance : instances.values()) {
-			if (instance == null) continue;
 			CompoundTag tag = new CompoundTag();
 			tag.putString("id", instance.getAttribute().getRegisteredName());
 			tag.putDouble("base", instance.getBaseValue());

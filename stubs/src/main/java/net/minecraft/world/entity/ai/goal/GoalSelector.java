@@ -16,9 +16,9 @@ public class GoalSelector {
 	}
 
 	public void tick() {
-		for (WrappedGoal w : List.copyOf(goals)) if (w.running && !w.goal.canContinueToUse()) w.stop();
+		for (WrappedGoal w : goals) if (w.running && !w.goal.canContinueToUse()) w.stop();
 		locked.values().removeIf(w -> !w.running);
-		for (WrappedGoal w : List.copyOf(goals)) {
+		for (WrappedGoal w : goals) {
 			if (w.running || !replaceable(w) || !w.goal.canUse()) continue;
 			for (Goal.Flag flag : w.goal.getFlags()) {
 				WrappedGoal old = locked.put(flag, w);
@@ -27,7 +27,7 @@ public class GoalSelector {
 			w.running = true;
 			w.goal.start();
 		}
-		for (WrappedGoal w : List.copyOf(goals)) if (w.running) w.goal.tick();
+		for (WrappedGoal w : goals) if (w.running) w.goal.tick();
 	}
 
 	private boolean replaceable(WrappedGoal w) {

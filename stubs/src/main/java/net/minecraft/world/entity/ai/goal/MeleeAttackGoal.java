@@ -6,7 +6,7 @@ import java.util.EnumSet;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.PathfinderMob;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 
 public class MeleeAttackGoal extends Goal {
 	protected final PathfinderMob mob;
@@ -21,19 +21,15 @@ public class MeleeAttackGoal extends Goal {
 		setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
 	}
 
-	private static boolean valid(LivingEntity target) {
-		return target != null && target.isAlive() && !(target instanceof Player p && (p.isCreative() || p.isSpectator()));
-	}
-
 	@Override
 	public boolean canUse() {
-		return valid(mob.getTarget());
+		return TargetGoal.attackable(mob.getTarget());
 	}
 
 	@Override
 	public boolean canContinueToUse() {
 		LivingEntity target = mob.getTarget();
-		return valid(target) && (followingTargetEvenIfNotSeen || mob.hasLineOfSight(target)) && mob.isWithinRestriction(target.blockPosition());
+		return TargetGoal.attackable(target) && (followingTargetEvenIfNotSeen || mob.hasLineOfSight(target)) && mob.isWithinRestriction(target.blockPosition());
 	}
 
 	@Override
@@ -44,7 +40,7 @@ public class MeleeAttackGoal extends Goal {
 
 	@Override
 	public void stop() {
-		if (!valid(mob.getTarget())) mob.setTarget(null);
+		if (!TargetGoal.attackable(mob.getTarget())) mob.setTarget(null);
 		mob.getNavigation().stop();
 	}
 

@@ -83,8 +83,9 @@ public class BlockState {
 		return BuiltInRegistries.BLOCK.getKey(owner) + props;
 	}
 
+	// getValues() holds its values untyped; toString and the level's saving both name them through their property.
 	@SuppressWarnings("unchecked")
-	private static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) {
+	public static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) {
 		return p.getName((T) v);
 	}
 }

@@ -65,7 +65,7 @@ public class LootTable {
 				int total = 0;
 				for (JsonElement e : pool.getAsJsonArray("entries")) {
 					JsonObject entry = e.getAsJsonObject();
-					int weight = Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
+					int weight = weight(entry, params.getLuck());
 					if (weight == 0) continue;
 					entries.add(entry);
 					total += weight;
@@ -73,7 +73,7 @@ public class LootTable {
 				if (total == 0) continue;
 				int pick = random.nextInt(total);
 				for (JsonObject entry : entries) {
-					pick -= Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * params.getLuck()));
+					pick -= weight(entry, params.getLuck());
 					if (pick < 0) {
 						entry(entry, params, out);
 						break;
@@ -94,6 +94,11 @@ public class LootTable {
 			}
 		}
 		if (!stack.isEmpty()) out.add(stack);
+	}
+
+	// Luck moves an entry's weight by its quality; at 0 the entry cannot be picked.
+	private static int weight(JsonObject entry, float luck) {
+		return Math.max(0, (int) Math.floor(num(entry, "weight", 1) + num(entry, "quality", 0) * luck));
 	}
 
 	private static float num(JsonObject o, String key, float fallback) {

@@ -22,7 +22,7 @@ public abstract class TargetGoal extends Goal {
 		return mob.getAttributeValue(Attributes.FOLLOW_RANGE);
 	}
 
-	protected static boolean attackable(LivingEntity target) {
+	public static boolean attackable(LivingEntity target) {
 		return target != null && target.isAlive() && !(target instanceof Player p && (p.isCreative() || p.isSpectator()));
 	}
 
