@@ -16,7 +16,7 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
 	// Every advancement on the class path, by id; criteria triggers are not judged here (the mods award them in code).
 	public static Map<ResourceLocation, AdvancementHolder> loadAll() {
 		Map<ResourceLocation, AdvancementHolder> all = new LinkedHashMap<>();
-		LootTable.readData("advancement").forEach((id, json) -> all.put(id, new AdvancementHolder(id, fromJson(json))));
+		LootTable.readData("data", "advancement").forEach((id, json) -> all.put(id, new AdvancementHolder(id, fromJson(json))));
 		return all;
 	}
 

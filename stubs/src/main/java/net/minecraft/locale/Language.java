@@ -2,24 +2,10 @@
 package net.minecraft.locale;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.JarURLConnection;
-import java.net.URISyntaxException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
+import net.minecraft.world.level.storage.loot.LootTable;
 
 public class Language {
 	private static Language instance;
@@ -40,45 +26,14 @@ public class Language {
 		return entries.getOrDefault(key, fallback);
 	}
 
-	// Class path entries are folders (file: URLs) or jars; both are searched for assets/*/lang/en_us.json.
+	// The loot tables' class path reader serves assets too: every assets/<namespace>/lang/en_us.json.
 	private static Map<String, String> load() {
 		Map<String, String> entries = new HashMap<>();
-		try {
-			ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
-					? Thread.currentThread().getContextClassLoader() : Language.class.getClassLoader();
-			for (URL url : Collections.list(loader.getResources("assets"))) {
-				if (url.getProtocol().equals("file")) {
-					try (Stream<Path> namespaces = Files.list(Path.of(url.toURI()))) {
-						for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
-							try (InputStream in = Files.newInputStream(file)) {
-								read(in, entries);
-							}
-						}
-					}
-				} else if (url.openConnection() instanceof JarURLConnection connection) {
-					JarFile jar = connection.getJarFile();
-					for (JarEntry entry : Collections.list(jar.entries())) {
-						if (entry.getName().matches("assets/[^/]+/lang/en_us\\.json")) {
-							try (InputStream in = jar.getInputStream(entry)) {
-								read(in, entries);
-							}
-						}
-					}
-				}
+		LootTable.readData("assets", "lang").forEach((id, json) -> {
+			if (id.getPath().equals("en_us")) {
+				for (Map.Entry<String, JsonElement> e : json.entrySet()) entries.put(e.getKey(), e.getValue().getAsString());
 			}
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		} catch (URISyntaxException e) {
-			throw new IllegalStateException(e);
-		}
+		});
 		return entries;
-	}
-
-	private static void read(InputStream in, Map<String, String> entries) throws IOException {
-		try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-			for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
-				entries.put(e.getKey(), e.getValue().getAsString());
-			}
-		}
 	}
 }

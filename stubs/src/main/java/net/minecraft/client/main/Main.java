@@ -320,7 +320,7 @@ public class Main {
 				BlockPos pos = pos(a, 1);
 				BlockState state = level.getBlockState(pos);
 				List<String> props = new ArrayList<>();
-				for (Property<?> p : state.getProperties()) props.add(p.getName() + "=" + valueName(state, p));
+				for (Property<?> p : state.getProperties()) props.add(p.getName() + "=" + BlockState.name(p, state.getValue(p)));
 				out.println(pos.toShortString() + ": " + BuiltInRegistries.BLOCK.getKey(state.getBlock()) + (props.isEmpty() ? "" : props.toString())
 					+ (level.getBlockEntity(pos) != null ? " with block entity" : ""));
 			}
@@ -352,12 +352,12 @@ public class Main {
 	// level's generated ground, and each chunk its box covers builds the pieces in that chunk. The level is the one whose
 	// biome (plains here, nether_wastes in the Nether) the structure's biomes name, else the player's.
 	private void placeStructure(ResourceLocation id, int x, int z) {
-		com.google.gson.JsonObject json = net.minecraft.world.level.storage.loot.LootTable.readData("worldgen/structure").get(id);
+		com.google.gson.JsonObject json = net.minecraft.world.level.storage.loot.LootTable.readData("data", "worldgen/structure").get(id);
 		if (json == null) throw new IllegalArgumentException("Unknown structure " + id);
 		var type = lookup(BuiltInRegistries.STRUCTURE_TYPE, json.get("type").getAsString());
 		Structure structure = type.codec().codec().parse(com.mojang.serialization.JsonOps.INSTANCE, json).getOrThrow();
 		String biomes = json.get("biomes").toString();
-		if (biomes.startsWith("\"#")) biomes = String.valueOf(net.minecraft.world.level.storage.loot.LootTable.readData("tags/worldgen/biome").get(ResourceLocation.parse(json.get("biomes").getAsString().substring(1))));
+		if (biomes.startsWith("\"#")) biomes = String.valueOf(net.minecraft.world.level.storage.loot.LootTable.readData("data", "tags/worldgen/biome").get(ResourceLocation.parse(json.get("biomes").getAsString().substring(1))));
 		ServerLevel level = player.serverLevel();
 		for (ServerLevel l : server.getAllLevels()) if (biomes.contains(l.dimension() == Level.NETHER ? "\"minecraft:nether_wastes\"" : "\"minecraft:plains\"")) level = l;
 		ChunkGenerator generator = new ChunkGenerator(level::generatedState, level.dimension() == Level.NETHER ? 32 : 63);
@@ -441,10 +441,6 @@ public class Main {
 	private static Property<?> property(BlockState state, String name) {
 		for (Property<?> p : state.getProperties()) if (p.getName().equals(name)) return p;
 		throw new IllegalArgumentException(BuiltInRegistries.BLOCK.getKey(state.getBlock()) + " has no " + name);
-	}
-
-	private static <T extends Comparable<T>> String valueName(BlockState state, Property<T> p) {
-		return p.getName(state.getValue(p));
 	}
 
 	private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> p, String value) {

@@ -83,7 +83,7 @@ public class BlockState {
 		return BuiltInRegistries.BLOCK.getKey(owner) + props;
 	}
 
-	// getValues() holds its values untyped; toString and the level's saving both name them through their property.
+	// getValues() holds its values untyped; toString, the level's saving and the game's block line name them through their property.
 	@SuppressWarnings("unchecked")
 	public static <T extends Comparable<T>> String name(Property<T> p, Comparable<?> v) {
 		return p.getName((T) v);

@@ -38,7 +38,7 @@ public class LootTable {
 
 	// An unknown table rolls nothing, as vanilla's empty table.
 	public static synchronized LootTable get(ResourceKey<LootTable> key) {
-		if (tables == null) tables = readData("loot_table");
+		if (tables == null) tables = readData("data", "loot_table");
 		JsonObject json = tables.get(key.location());
 		return json == null ? EMPTY : new LootTable(json);
 	}
@@ -118,13 +118,13 @@ public class LootTable {
 		return id.startsWith("minecraft:") ? id.substring(10) : id;
 	}
 
-	// Every data/<namespace>/<folder>/**/*.json on the class path (folders and jars), by id <namespace>:<path without .json>.
-	public static Map<ResourceLocation, JsonObject> readData(String folder) {
+	// Every <top>/<namespace>/<folder>/**/*.json on the class path (folders and jars), by id <namespace>:<path without .json>; top is data or assets.
+	public static Map<ResourceLocation, JsonObject> readData(String top, String folder) {
 		Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
 		try {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
 					? Thread.currentThread().getContextClassLoader() : LootTable.class.getClassLoader();
-			for (URL url : Collections.list(loader.getResources("data"))) {
+			for (URL url : Collections.list(loader.getResources(top))) {
 				if (url.getProtocol().equals("file")) {
 					Path data = Path.of(url.toURI());
 					try (Stream<Path> files = Files.walk(data)) {
@@ -137,9 +137,9 @@ public class LootTable {
 					}
 				} else if (url.openConnection() instanceof JarURLConnection connection) {
 					for (JarEntry entry : Collections.list(connection.getJarFile().entries())) {
-						if (entry.getName().startsWith("data/") && entry.getName().endsWith(".json")) {
+						if (entry.getName().startsWith(top + "/") && entry.getName().endsWith(".json")) {
 							try (InputStream in = connection.getJarFile().getInputStream(entry)) {
-								add(found, entry.getName().substring(5), folder, in);
+								add(found, entry.getName().substring(top.length() + 1), folder, in);
 							}
 						}
 					}
