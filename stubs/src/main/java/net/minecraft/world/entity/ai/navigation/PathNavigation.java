@@ -70,8 +70,8 @@ public class PathNavigation {
 		}
 		double step = Math.min(mob.getAttributeValue(Attributes.MOVEMENT_SPEED) * speedModifier * 0.5, dist);
 		Vec3 v = mob.getDeltaMovement();
-		// A mob knocked through the air flies on; it steers again once it lands or slows to a walk.
-		if (!mob.onGround() && v.horizontalDistance() > step) return;
+		// A knocked mob flies or slides on; it steers again once it slows to a walk.
+		if (v.horizontalDistance() > step) return;
 		double up = mob.horizontalCollision && mob.onGround() ? 0.42 : v.y;
 		mob.setDeltaMovement(dx / dist * step, up, dz / dist * step);
 		float yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0F;
