@@ -65,8 +65,11 @@ class ItemsPlayTest {
     @Test
     void freeSpinTicketAddsASpinThatWearsNoRabbitFoot() {
         String out = game.play("/give jalnerel:free_spin_ticket", "/give cynerel:lucky_rabbit_foot", "use", "offhand 1",
-                "/setblock 2 65 0 cynerel:slot_machine", "useon 2 65 0", "screen", "click Free spin (1)", "inv");
+                "/setblock 2 65 0 cynerel:slot_machine", "useon 2 65 0", "screen", "click Free spin (1)", "tick 45",
+                "screen");
         assertTrue(out.contains("One more free spin") && out.contains("button 7: Free spin (1)"), out);
+        assertTrue(out.matches("(?s).*(You won|You lost|Push:|JACKPOT).*") && out.contains("button 7: Free spin (0)"),
+                out);
         assertEquals(0, game.player().getOffhandItem().getDamageValue());
     }
 
