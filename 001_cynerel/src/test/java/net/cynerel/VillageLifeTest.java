@@ -96,7 +96,8 @@ class VillageLifeTest {
 
     @Test
     void job33ARaidAtNightPaysItsDefendersOrEmptiesTheSafes() {
-        game.play("/tp 24 65 24");
+        // In creative the raiders leave the player be: slain, it would wake up outside the village, unpaid.
+        game.play("/gamemode creative", "/tp 24 65 24");
         StringBuilder nights = new StringBuilder();
         for (int day = 1; day < 150 && !nights.toString().contains("Raiders are attacking the casino!"); day++) {
             nights.append(game.play("/time set " + (day * 24000 + 13000), "tick 401"));
