@@ -92,6 +92,16 @@ class PeopleTest {
     }
 
     @Test
+    void aDuelWhoseSharkIsGoneStartsAfreshWithTheNextShark() {
+        int gone = betlliger(9), next = betlliger(9);
+        game.play("/give jalnerel:chip_100 5", "interact " + gone, "click Deal", "click Stand", "/kill " + gone, "tick 20");
+        String out = game.play("interact " + next, "click Deal", "click Stand", "click Deal", "click Stand", "entities");
+        assertFalse(out.matches("(?s).*(card shark beat you|You beat the card shark).*"), out);
+        out = game.play("click Deal", "click Stand", "entities");
+        assertTrue(out.matches("(?s).*(card shark beat you|You beat the card shark).*") && !out.contains("cynerel:betlliger"), out);
+    }
+
+    @Test
     void chipGolemBuiltByThePlayerFollowsDefendsAndDropsChips() {
         String out = game.play("/give cynerel:chip_block 6", "/give minecraft:carved_pumpkin", "useon 3 64 3", "useon 2 64 3", "useon 4 64 3",
             "useon 2 65 3", "useon 4 65 3", "useon 3 65 3", "break 2 65 3", "break 4 65 3", "select 1", "useon 3 66 3");

@@ -17,6 +17,8 @@ import net.cynerel.casino.games.ScratchMath;
 import net.cynerel.casino.games.TableGames;
 import net.jalnerel.economy.Chips;
 import net.minecraft.client.main.Main;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -67,6 +69,28 @@ class SideGamesTest {
         assertFalse(out.contains("race_slime"), out);
         assertEquals(200 - 40 + 35, game.chips());
         assertEquals(40, game.stats().wagered);
+    }
+
+    @Test
+    void aRaceFinishedJustBeforeQuittingLeavesNoSlimes() {
+        game.play("/give jalnerel:chip_100 2", "/setblock 2 65 2 cynerel:race_board", "useon 2 65 2", "click 0", "click Bet", "tick 600");
+        for (int i = 0; i < 1400 && !game.play("tick").contains("wins the race!"); i++) {
+        }
+        game.stop();
+        game = new GameTestSupport(dir);
+        String out = game.play("entities");
+        assertFalse(out.contains("race_slime"), out);
+    }
+
+    @Test
+    void boardsTurnTheirShapeWithTheirFacing() {
+        game.play("/setblock 2 65 2 cynerel:race_board east", "/setblock 3 65 2 cynerel:record_board east", "/setblock 4 65 2 cynerel:lottery_board");
+        var level = game.player().serverLevel();
+        for (int x = 2; x <= 4; x++) {
+            AABB box = level.getBlockState(new BlockPos(x, 65, 2)).getShape(level, new BlockPos(x, 65, 2)).bounds();
+            assertEquals(x < 4 ? 0.375 : 0.0625, box.minX, "x " + x);
+            assertEquals(x < 4 ? 0.9375 : 0.625, box.maxZ, "x " + x);
+        }
     }
 
     @Test

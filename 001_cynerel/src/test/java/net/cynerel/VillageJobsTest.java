@@ -50,8 +50,9 @@ class VillageJobsTest {
         assertTrue(out.contains("cynerel:casinollage_v2_hellish at 0, 64, 96 in minecraft:the_nether"), out);
         assertEquals(4, out.split("name Dealliger").length - 1, out);
         assertTrue(out.contains("name Bouncer") && out.contains("cynerel:chip_golem"), out);
-        String blocks = game.play("block 42 60 5", "block 113 65 4");
+        String blocks = game.play("block 42 60 5", "block 113 65 4", "block 33 70 7");
         assertTrue(blocks.contains("casino_safe[facing=south, full=true]") && blocks.contains("113, 65, 4: cynerel:slot_machine[facing=north]"), blocks);
+        assertTrue(blocks.contains("33, 70, 7: minecraft:dark_oak_stairs[facing=north]"), "the stairs reach the upper floor: " + blocks);
         assertEquals("classic", village("0_0").style);
         assertEquals(List.of(15, 71, 2, 33, 74, 12), village("0_0").vip);
         assertEquals("vegas", village("96_0").style);

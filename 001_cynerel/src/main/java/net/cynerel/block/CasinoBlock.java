@@ -15,8 +15,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
@@ -29,15 +31,20 @@ public class CasinoBlock extends HorizontalDirectionalBlock {
      */
     private final int game;
     /**
-     * Each instance keeps its own shape and facing, and the state never changes it.
+     * Each instance keeps its own shape, as it stands facing north or south; facing east or west
+     * it is turned a quarter.
      */
     private final VoxelShape shape;
+    private final VoxelShape turned;
     private final MapCodec<CasinoBlock> codec;
 
     public CasinoBlock(int game, VoxelShape shape, Properties properties) {
         super(properties);
         this.game = game;
         this.shape = shape;
+        // The shapes are centred on the block, so swapping x and z turns one a quarter.
+        AABB box = shape.bounds();
+        this.turned = Shapes.box(box.minZ, box.minY, box.minX, box.maxZ, box.maxY, box.maxX);
         // The codec rebuilds a block with the same game and shape, so a decoded block opens the
         // same game.
         this.codec = simpleCodec(properties2 -> new CasinoBlock(game, shape, properties2));
@@ -66,7 +73,7 @@ public class CasinoBlock extends HorizontalDirectionalBlock {
 
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return shape;
+        return state.getValue(FACING).getAxis() == Direction.Axis.X ? turned : shape;
     }
 
     @Override

@@ -11,21 +11,27 @@ import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 /** horizontally facing decoration with a fixed shape. */
 public class DecorBlock extends HorizontalDirectionalBlock {
     /**
-     * The same shape is returned for every state and facing, so it is never rotated.
+     * The shape as it stands facing north or south; facing east or west it is turned a quarter.
      */
     private final VoxelShape shape;
+    private final VoxelShape turned;
 
     private final MapCodec<DecorBlock> codec;
 
     public DecorBlock(VoxelShape shape, BlockBehaviour.Properties props) {
         super(props);
         this.shape = shape;
+        // The shapes are centred on the block, so swapping x and z turns one a quarter.
+        AABB box = shape.bounds();
+        this.turned = Shapes.box(box.minZ, box.minY, box.minX, box.maxZ, box.maxY, box.maxX);
         // The codec rebuilds the block with the same shape.
         this.codec = simpleCodec(p -> new DecorBlock(shape, p));
         registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH));
@@ -50,6 +56,6 @@ public class DecorBlock extends HorizontalDirectionalBlock {
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level,
                                   BlockPos pos, CollisionContext context) {
-        return shape;
+        return state.getValue(FACING).getAxis() == Direction.Axis.X ? turned : shape;
     }
 }

@@ -88,9 +88,10 @@ public final class CardShark {
 
     /** Challenge a shark — the casino opens, with him as the backdrop. */
     public static void duel(ServerPlayer player, BetlligerEntity shark) {
-        // A running duel is kept as is, so reopening mid-duel does not reset its count or switch
-        // sharks.
-        DUELS.computeIfAbsent(player.getUUID(), id -> new Duel(shark.getId()));
+        // A running duel is kept as is while its shark is still there, so reopening mid-duel does
+        // not reset its count or switch sharks; once that shark is gone, a new duel starts.
+        DUELS.compute(player.getUUID(), (id, duel) -> duel != null
+                && player.level().getEntity(duel.shark) instanceof BetlligerEntity ? duel : new Duel(shark.getId()));
         player.sendSystemMessage(CoreUtil.tr("cynerel.shark.challenge", HANDS)
                 .withStyle(ChatFormatting.AQUA), true);
         Casino.open(player, shark.blockPosition(), shark.getId(), 2);

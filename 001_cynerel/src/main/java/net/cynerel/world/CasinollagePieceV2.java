@@ -365,7 +365,7 @@ public class CasinollagePieceV2 extends StructurePiece {
         }
 
         // Upper floor: stairwell opening, tables, slots and a trim counter.
-        fill(level, box, 33, 6, 7, 33, 6, 12, Blocks.AIR.defaultBlockState());
+        fill(level, box, 33, 6, 8, 33, 6, 12, Blocks.AIR.defaultBlockState());
         placeBlock(level, s.stairs().setValue(StairBlock.FACING, Direction.NORTH), 33, 6, 6, box);
         placeBlock(level, facing(CynerelBlocks.BLACKJACK_TABLE, Direction.SOUTH), 18, 7, 5, box);
         placeBlock(level, facing(CynerelBlocks.ROULETTE_TABLE, Direction.SOUTH), 22, 7, 5, box);

@@ -415,17 +415,16 @@ public final class SlimeRace {
 
     /** Refund the bets of unfinished races to online players and remove all races. */
     public static void clear(MinecraftServer server) {
-        // Finished races are skipped because their bets were already settled in finish.
+        // Finished races refund nothing because their bets were already settled in finish.
         for (Race race : RACES.values()) {
-            if (race.state == FINISHED) {
-                continue;
-            }
-            for (Bet bet : race.bets) {
-                ServerPlayer player = server.getPlayerList().getPlayer(bet.player());
-                if (player != null) {
-                    // Only online bettors are refunded; bets of offline players are dropped with
-                    // the race.
-                    Chips.give(player, bet.amount());
+            if (race.state != FINISHED) {
+                for (Bet bet : race.bets) {
+                    ServerPlayer player = server.getPlayerList().getPlayer(bet.player());
+                    if (player != null) {
+                        // Only online bettors are refunded; bets of offline players are dropped
+                        // with the race.
+                        Chips.give(player, bet.amount());
+                    }
                 }
             }
             for (RaceSlimeEntity slime : race.slimes) {

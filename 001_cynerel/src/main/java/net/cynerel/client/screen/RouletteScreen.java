@@ -164,7 +164,7 @@ public class RouletteScreen extends CasinoScreen {
     private void updateSpinButton() {
         if (spinButton != null) {
             // Disabled while spinning, while waiting for a result, or with no bets placed.
-            spinButton.active = spin < 0 && pending == null && !bets.isEmpty();
+            spinButton.active = spin < 0 && pending == null && waiting < 0 && !bets.isEmpty();
         }
     }
 

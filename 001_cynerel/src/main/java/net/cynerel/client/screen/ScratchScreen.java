@@ -119,9 +119,9 @@ public class ScratchScreen extends CasinoScreen {
             cells[i].visible = !revealed[i];
             cells[i].active = result != null;
         }
-        // A new card can be bought before any result arrives or after the whole card is revealed,
-        // not halfway through.
-        again.active = result == null || announced;
+        // A new card can be bought when the last one was refused or after the whole card is
+        // revealed, not while the server is still answering or halfway through.
+        again.active = result == null && waiting < 0 || announced;
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class CasinoScreen extends Screen {
      * Ticks left before giving up on the server; -1 means nothing is awaited, so the countdown
      * only runs while positive.
      */
-    private int waiting = -1;
+    protected int waiting = -1;
 
     protected CasinoScreen(String title, CasinoOpenPayload data) {
         super(Component.translatable(title));

@@ -11,4 +11,7 @@ public class VoxelShape {
 	VoxelShape(List<AABB> boxes) {
 		this.boxes = List.copyOf(boxes);
 	}
+
+	// Every factory here makes a single box.
+	public AABB bounds() { return boxes.getFirst(); }
 }
