@@ -102,6 +102,14 @@ class JalnerelJobsTest {
 		assertTrue(Chips.take(player, 250));
 		assertEquals(0, Chips.loose(player));
 		assertEquals(27, wallet[0]);
+		// A source that gives less than it reports leaves the payment unpaid, and what was taken comes back.
+		Chips.registerSource(new Chips.Source() {
+			public long value(Player p) { return 100; }
+			public long take(ServerPlayer p, long amount) { return 0; }
+		});
+		Chips.give(player, 10);
+		assertFalse(Chips.take(player, 120));
+		assertEquals(37, Chips.loose(player));
 		game.main.stop();
 	}
 }

@@ -124,6 +124,11 @@ public final class Chips {
             }
             remaining -= source.take(player, remaining);
         }
+        if (remaining > 0) {
+            // A source gave less than it reported: what was taken goes back as loose chips, unpaid.
+            give(player, amount - remaining);
+            return false;
+        }
         return true;
     }
 

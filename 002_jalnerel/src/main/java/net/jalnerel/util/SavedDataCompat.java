@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.function.Supplier;
 
+import net.jalnerel.JalneRel;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
@@ -22,10 +23,10 @@ public final class SavedDataCompat {
 				return empty.get();
 			}
 
-			// Decode errors are dropped and fall back to a new empty instance, so corrupt data
-			// loads as empty.
+			// A decode error is logged and what could be read is kept; only data with nothing
+			// readable falls back to a new empty instance.
 			return codec.parse(provider.createSerializationContext(NbtOps.INSTANCE), data)
-					.result()
+					.resultOrPartial(error -> JalneRel.LOGGER.error("Failed to decode saved data: {}", error))
 					.orElseGet(empty);
 		}, null);
 	}

@@ -23,6 +23,11 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
 	Optional<R> partialOrResult();
 
+	default Optional<R> resultOrPartial(Consumer<String> onError) {
+		ifError(e -> onError.accept(e.message()));
+		return partialOrResult();
+	}
+
 	default Optional<Error<R>> error() {
 		return this instanceof Error<R> e ? Optional.of(e) : Optional.empty();
 	}

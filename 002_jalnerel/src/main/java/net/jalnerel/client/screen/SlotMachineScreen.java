@@ -60,16 +60,18 @@ public class SlotMachineScreen extends CasinoScreen {
                         Component.translatable("jalnerel.casino.spin").withStyle(ChatFormatting.GOLD),
                         b -> {
                             send(0, bet, List.of());
-                            // Turned off at once so a second click cannot send another bet before
-                            // the answer; updateButtons turns it back on after a refusal or
-                            // timeout.
+                            // Both turned off at once so a second click cannot send another bet
+                            // before the answer; updateButtons turns them back on after a refusal
+                            // or timeout.
                             spinButton.active = false;
+                            freeButton.active = false;
                         })
                 .bounds(cx - 104, height / 2 + 56, 100, 20).build());
         freeButton = addRenderableWidget(Button.builder(
                         Component.translatable("jalnerel.casino.free_spin", freeSpins),
                         b -> {
                             send(1, 0, List.of());
+                            spinButton.active = false;
                             freeButton.active = false;
                         })
                 .bounds(cx + 4, height / 2 + 56, 100, 20).build());
