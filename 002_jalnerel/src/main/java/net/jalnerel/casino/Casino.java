@@ -109,7 +109,7 @@ public final class Casino {
 	 */
 	public static void onAction(ServerPlayer player, CasinoActionPayload action) {
 		// Action 6 closes the casino screen for every game.
-		if (action.action() == 6) {
+		if (action.action() == CasinoActionPayload.CLOSE) {
 			GAMES.values().forEach(game -> game.onClose(player));
 			return;
 		}
@@ -224,7 +224,7 @@ public final class Casino {
 
 	public static void registerSlots() {
 		// Action 1 is a free spin.
-		registerGame(0, (player, action) -> spinSlots(player, action.bet(), action.action() == 1));
+		registerGame(CasinoOpenPayload.SLOTS, (player, action) -> spinSlots(player, action.bet(), action.action() == CasinoActionPayload.FREE_SPIN));
 	}
 
 	/**
@@ -270,7 +270,7 @@ public final class Casino {
 		// Stats record a stake of 0 for a free spin, while the result payload still shows the
 		// stake used.
 		finish(player, SLOTS, freeSpin ? 0 : bet, payout, jackpot);
-		CoreNetworking.send(player, new CasinoResultPayload(0, ints(reels), true, bet, payout,
+		CoreNetworking.send(player, new CasinoResultPayload(CasinoOpenPayload.SLOTS, ints(reels), true, bet, payout,
 			saved.jackpot(), stats.freeSpins, -1, jackpot));
 	}
 }

@@ -35,7 +35,7 @@ public final class JalneRelClient {
 
         // Screen id 0 is bound to the slot machine; CasinoScreen.create presumably picks by this
         // id.
-        CasinoScreens.register(0, Component.translatable("jalnerel.casino.slots"), SlotMachineScreen::new);
+        CasinoScreens.register(CasinoOpenPayload.SLOTS, Component.translatable("jalnerel.casino.slots"), SlotMachineScreen::new);
 
         // Packets can arrive off the render thread, so each handler hands its work to
         // Minecraft.execute before touching screens.

@@ -53,7 +53,7 @@ public abstract class CasinoScreen extends Screen {
     /** Picks and builds the right screen for an open payload. */
     public static Screen create(CasinoOpenPayload data) {
         // Game -1 means no game was chosen yet.
-        if (data.game() == -1) {
+        if (data.game() == CasinoOpenPayload.CHOOSE) {
             return new GameChoiceScreen(data);
         }
         return CasinoScreens.create(data);
@@ -97,7 +97,7 @@ public abstract class CasinoScreen extends Screen {
         PacketDistributor.sendToServer(new CasinoActionPayload(
                 data.pos(), data.entityId(), data.game(), action, bet, choices));
         // Action 6 expects no answer, so no timeout is armed for it.
-        if (action != 6) {
+        if (action != CasinoActionPayload.CLOSE) {
             // 60 ticks, about three seconds at 20 ticks per second; any result or notice resets it
             // to -1 first.
             waiting = 60;

@@ -5,6 +5,7 @@ import java.util.Random;
 
 import net.jalnerel.CoreSounds;
 import net.jalnerel.item.CoreItems;
+import net.jalnerel.network.CasinoActionPayload;
 import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
 import net.minecraft.ChatFormatting;
@@ -59,7 +60,7 @@ public class SlotMachineScreen extends CasinoScreen {
         spinButton = addRenderableWidget(Button.builder(
                         Component.translatable("jalnerel.casino.spin").withStyle(ChatFormatting.GOLD),
                         b -> {
-                            send(0, bet, List.of());
+                            send(CasinoActionPayload.SPIN, bet, List.of());
                             // Both turned off at once so a second click cannot send another bet
                             // before the answer; updateButtons turns them back on after a refusal
                             // or timeout.
@@ -70,7 +71,7 @@ public class SlotMachineScreen extends CasinoScreen {
         freeButton = addRenderableWidget(Button.builder(
                         Component.translatable("jalnerel.casino.free_spin", freeSpins),
                         b -> {
-                            send(1, 0, List.of());
+                            send(CasinoActionPayload.FREE_SPIN, 0, List.of());
                             spinButton.active = false;
                             freeButton.active = false;
                         })
