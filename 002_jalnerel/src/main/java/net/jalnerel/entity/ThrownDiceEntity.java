@@ -191,7 +191,7 @@ public class ThrownDiceEntity extends Mob {
         List<Holder<MobEffect>> effects = BuiltInRegistries.MOB_EFFECT.holders().map(h -> (Holder<MobEffect>) h).toList();
         Holder<MobEffect> effect = effects.get(random.nextInt(effects.size()));
         // Amplifier is face minus one, since amplifier 0 is strength I. 30 seconds is 600 ticks.
-        return new MobEffectInstance(effect, effect.value().isInstantenous() ? 1 : 20 * 30, face - 1);
+        return new MobEffectInstance(effect, effect.value().isInstantenous() ? 1 : 20 * EFFECT_SECONDS, face - 1);
     }
 
     @Override
