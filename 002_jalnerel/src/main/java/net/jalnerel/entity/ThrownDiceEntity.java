@@ -124,14 +124,14 @@ public class ThrownDiceEntity extends Mob {
                     return;
                 }
             }
-            Vec3 dt = getDeltaMovement();
+            Vec3 motion = getDeltaMovement();
             // Bounce: a falling die rebounds at 45 % of its fall speed; rest ends it.
             if (onGround() && lastFall < -0.25) {
-                setDeltaMovement(dt.x * 0.8, -lastFall * 0.45, dt.z * 0.8);
+                setDeltaMovement(motion.x * 0.8, -lastFall * 0.45, motion.z * 0.8);
                 playSound(SoundEvents.BONE_BLOCK_HIT, 0.4F, 1.6F);
             }
-            lastFall = onGround() ? 0.0 : dt.y;
-            stillTicks = onGround() && dt.horizontalDistanceSqr() < 1.0e-4 ? stillTicks + 1 : 0;
+            lastFall = onGround() ? 0.0 : motion.y;
+            stillTicks = onGround() && motion.horizontalDistanceSqr() < 1.0e-4 ? stillTicks + 1 : 0;
             // A die still moving after 200 ticks (ten seconds) settles anyway.
             if (stillTicks >= STILL_TICKS || tickCount > 200) {
                 settle();
