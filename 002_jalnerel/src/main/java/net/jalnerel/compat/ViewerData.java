@@ -62,9 +62,9 @@ public final class ViewerData {
      */
     public static List<Info> info() {
         List<Info> result = new ArrayList<>();
-        for (Supplier<List<Info>> s : INFO) {
+        for (Supplier<List<Info>> provider : INFO) {
             try {
-                result.addAll(s.get());
+                result.addAll(provider.get());
             } catch (RuntimeException e) {
                 JalneRel.LOGGER.warn("A recipe viewer info provider failed", e);
             }
