@@ -119,16 +119,16 @@ public final class CynerelCasino {
     private static TriState checkTable(ServerPlayer player, CasinoActionPayload action) {
         // A non-negative entity id means the game was opened at an entity rather than a block.
         if (action.entityId() >= 0) {
-            Entity sellout = player.level().getEntity(action.entityId());
+            Entity entity = player.level().getEntity(action.entityId());
             // A card shark only serves blackjack, and bans and village closure are not checked for
             // it.
-            if (CardShark.isShark(sellout) && action.game() == 2) {
-                return sellout.isAlive() && player.distanceToSqr(sellout) <= MAX_DISTANCE_SQ
+            if (CardShark.isShark(entity) && action.game() == 2) {
+                return entity.isAlive() && player.distanceToSqr(entity) <= MAX_DISTANCE_SQ
                         ? TriState.TRUE : TriState.DEFAULT;
             }
             // Any entity other than a dealliger or shark gives no answer, leaving the decision to
             // other checks.
-            if (!(sellout instanceof DealligerEntity)) {
+            if (!(entity instanceof DealligerEntity)) {
                 return TriState.DEFAULT;
             }
             // Bans are checked before distance, so a banned player is told of the ban even from
@@ -136,7 +136,7 @@ public final class CynerelCasino {
             if (refuseBanned(player)) {
                 return TriState.FALSE;
             }
-            if (!sellout.isAlive() || player.distanceToSqr(sellout) > MAX_DISTANCE_SQ) {
+            if (!entity.isAlive() || player.distanceToSqr(entity) > MAX_DISTANCE_SQ) {
                 return TriState.DEFAULT;
             }
             CynerelAdvancements.grant(player, "dealliger_deals");
