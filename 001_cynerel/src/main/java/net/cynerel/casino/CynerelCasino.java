@@ -111,7 +111,7 @@ public final class CynerelCasino {
             }
         });
 
-        Casino.PLAYED.register((Casino.Played) (player, game, bet, net, jackpot) -> CynerelAdvancements.onPlayed(player));
+        Casino.PLAYED.register((player, game, bet, payout, jackpot) -> CynerelAdvancements.onPlayed(player));
     }
 
     // ----------------------------------------------------- table access
