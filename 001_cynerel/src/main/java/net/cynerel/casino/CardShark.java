@@ -11,6 +11,7 @@ import net.cynerel.entity.Profession;
 import net.jalnerel.CoreUtil;
 import net.jalnerel.casino.Casino;
 import net.jalnerel.economy.Chips;
+import net.jalnerel.network.CasinoOpenPayload;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
@@ -94,7 +95,7 @@ public final class CardShark {
                 && player.level().getEntity(duel.shark) instanceof BetlligerEntity ? duel : new Duel(shark.getId()));
         player.sendSystemMessage(CoreUtil.tr("cynerel.shark.challenge", HANDS)
                 .withStyle(ChatFormatting.AQUA), true);
-        Casino.open(player, shark.blockPosition(), shark.getId(), 2);
+        Casino.open(player, shark.blockPosition(), shark.getId(), CasinoOpenPayload.BLACKJACK);
     }
 
     public static boolean isShark(Entity entity) {

@@ -24,6 +24,7 @@ import net.jalnerel.casino.CasinoGame;
 import net.jalnerel.casino.CasinoSavedData;
 import net.jalnerel.economy.Chips;
 import net.jalnerel.network.CasinoActionPayload;
+import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
 import net.jalnerel.network.CoreNetworking;
 import net.jalnerel.util.TriState;
@@ -56,15 +57,15 @@ public final class CynerelCasino {
     }
 
     public static void register() {
-        Casino.registerGame(1, (player, action) -> spinRoulette(player, action.args()));
-        Casino.registerGame(2, new CasinoGame() {
+        Casino.registerGame(CasinoOpenPayload.ROULETTE, (player, action) -> spinRoulette(player, action.args()));
+        Casino.registerGame(CasinoOpenPayload.BLACKJACK, new CasinoGame() {
             @Override
             public void onAction(ServerPlayer player, CasinoActionPayload action) {
                 switch (action.action()) {
-                    case 2 -> deal(player, action.bet());
-                    case 3 -> hit(player);
-                    case 4 -> stand(player);
-                    case 5 -> doubleDown(player);
+                    case CasinoActionPayload.DEAL -> deal(player, action.bet());
+                    case CasinoActionPayload.HIT -> hit(player);
+                    case CasinoActionPayload.STAND -> stand(player);
+                    case CasinoActionPayload.DOUBLE -> doubleDown(player);
                     default -> { }
                 }
             }
@@ -122,7 +123,7 @@ public final class CynerelCasino {
             Entity entity = player.level().getEntity(action.entityId());
             // A card shark only serves blackjack, and bans and village closure are not checked for
             // it.
-            if (CardShark.isShark(entity) && action.game() == 2) {
+            if (CardShark.isShark(entity) && action.game() == CasinoOpenPayload.BLACKJACK) {
                 return entity.isAlive() && player.distanceToSqr(entity) <= MAX_DISTANCE_SQ
                         ? TriState.TRUE : TriState.DEFAULT;
             }
@@ -173,7 +174,7 @@ public final class CynerelCasino {
     }
 
     public static void openAtDealliger(ServerPlayer player, Entity dealliger) {
-        Casino.open(player, dealliger.blockPosition(), dealliger.getId(), -1);
+        Casino.open(player, dealliger.blockPosition(), dealliger.getId(), CasinoOpenPayload.CHOOSE);
     }
 
     /**
@@ -234,7 +235,7 @@ public final class CynerelCasino {
         Casino.finish(player, ROULETTE, total, payout, false);
 
         CasinoSavedData saved = CasinoSavedData.get(player.level().getServer());
-        CoreNetworking.send(player, new CasinoResultPayload(1, List.of(number), true,
+        CoreNetworking.send(player, new CasinoResultPayload(CasinoOpenPayload.ROULETTE, List.of(number), true,
                 total, payout, saved.jackpot(), saved.stats(player.getUUID()).freeSpins, -1, false));
     }
 
@@ -377,13 +378,13 @@ public final class CynerelCasino {
     private static void sendHand(ServerPlayer player, Hand hand, boolean revealed, int outcome, long payout) {
         List<Integer> cards = new ArrayList<>(hand.player);
         // -1 separates the player's cards from the dealer's.
-        cards.add(-1);
+        cards.add(CasinoResultPayload.SEPARATOR);
         for (int i = 0; i < hand.dealer.size(); i++) {
             // 52 marks the dealer's face-down card.
-            cards.add(!revealed && i == 1 ? 52 : hand.dealer.get(i));
+            cards.add(!revealed && i == 1 ? CasinoResultPayload.HIDDEN : hand.dealer.get(i));
         }
         CasinoSavedData saved = CasinoSavedData.get(player.level().getServer());
-        CoreNetworking.send(player, new CasinoResultPayload(2, cards, revealed,
+        CoreNetworking.send(player, new CasinoResultPayload(CasinoOpenPayload.BLACKJACK, cards, revealed,
                 hand.bet, payout, saved.jackpot(), saved.stats(player.getUUID()).freeSpins, outcome, false));
     }
 }
