@@ -218,7 +218,7 @@ public final class CasinoRaid {
                 raid.level.setBlockAndUpdate(pos, state.setValue(CasinoSafeBlock.FULL, false));
                 CasinoWorldData.get(raid.level.getServer())
                         .emptied(raid.level, pos.immutable(),
-                                raid.level.getGameTime() + 168000L);
+                                raid.level.getGameTime() + Heist.REFILL);
             }
         }
         // Surviving raiders are removed so they do not linger after the robbery.
