@@ -127,10 +127,10 @@ public final class CasinoRaid {
             Mob raider = type.create(level);
             // A failed creation shrinks the raid rather than retrying.
             if (raider == null) continue;
-            double a = angle + (level.getRandom().nextDouble() - 0.5) * 0.6;
+            double raiderAngle = angle + (level.getRandom().nextDouble() - 0.5) * 0.6;
             BlockPos pos = level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
-                    new BlockPos(center.getX() + (int) (Math.cos(a) * radius), 0,
-                            center.getZ() + (int) (Math.sin(a) * radius)));
+                    new BlockPos(center.getX() + (int) (Math.cos(raiderAngle) * radius), 0,
+                            center.getZ() + (int) (Math.sin(raiderAngle) * radius)));
             raider.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5,
                     level.getRandom().nextFloat() * 360f, 0f);
             raider.finalizeSpawn(level, level.getCurrentDifficultyAt(pos),
