@@ -109,10 +109,10 @@ public final class Records extends SavedData {
 
     /** Chat rendering of both halls. */
     public static void show(ServerPlayer player) {
-        Records s = get(player.level().getServer());
+        Records records = get(player.level().getServer());
         player.sendSystemMessage(CoreUtil.tr("cynerel.records.wins")
                 .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
-        List<Entry> wins = s.wins();
+        List<Entry> wins = records.wins();
         if (wins.isEmpty()) {
             player.sendSystemMessage(CoreUtil.tr("cynerel.records.none").withStyle(ChatFormatting.GRAY));
         }
@@ -126,7 +126,7 @@ public final class Records extends SavedData {
         }
         player.sendSystemMessage(CoreUtil.tr("cynerel.records.tournaments")
                 .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD));
-        List<Entry> tour = s.tournaments();
+        List<Entry> tour = records.tournaments();
         if (tour.isEmpty()) {
             player.sendSystemMessage(CoreUtil.tr("cynerel.records.none").withStyle(ChatFormatting.GRAY));
         }
