@@ -121,7 +121,7 @@ public final class CynerelPlayerData extends SavedData {
         setDirty();
         // An unknown player gets a default record that is stored immediately, so repeated calls
         // return the same mutable instance.
-        return players.computeIfAbsent(player.toString(), name -> new Record());
+        return players.computeIfAbsent(player.toString(), key -> new Record());
     }
 
     public static Record of(ServerPlayer player) {
