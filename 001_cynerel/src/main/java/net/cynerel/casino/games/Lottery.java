@@ -118,17 +118,17 @@ public final class Lottery {
     public static void buy(ServerPlayer player, List<Integer> args) {
         // Extra arguments past the sixth are dropped, and fewer than six are left for isValid to
         // reject.
-        List<Integer> picks = new ArrayList<>(args.subList(0, Math.min(args.size(), 6)));
+        List<Integer> picks = new ArrayList<>(args.subList(0, Math.min(args.size(), LotteryMath.PICK)));
         if (!LotteryMath.isValid(picks)) {
             Casino.notice(player, CoreUtil.tr("cynerel.lottery.pick").withStyle(ChatFormatting.RED));
             return;
         }
         // Validation comes before payment so an invalid pick costs nothing; a failed payment
         // returns without a message from here.
-        if (!Casino.pay(player, 10L)) {
+        if (!Casino.pay(player, LotteryMath.PRICE)) {
             return;
         }
-        Casino.wager(player, 10L);
+        Casino.wager(player, LotteryMath.PRICE);
         // Sorting keeps the ticket text in ascending order however the numbers were picked.
         picks.sort(null);
 
@@ -139,7 +139,7 @@ public final class Lottery {
         // The ticket is for the next day's draw, since today's draw has already happened or is
         // pending under today's number.
         CoreUtil.giveOrDrop(player, ticket(picks, day(server) + 1L));
-        Casino.finish(player, GAME, 10L, 0L, false);
+        Casino.finish(player, GAME, LotteryMath.PRICE, 0L, false);
         sendStatus(player, OUTCOME_BOUGHT);
     }
 
@@ -212,8 +212,8 @@ public final class Lottery {
             long prize = LotteryMath.prize(matches, data.jackpot());
             // The prize is computed from the jackpot before it is reset to 1000, so the winner
             // gets the full pot. Two jackpot tickets in one claim get the first pot and then 1000.
-            if (matches >= 6) {
-                data.setJackpot(1000L);
+            if (matches >= LotteryMath.PICK) {
+                data.setJackpot(LotteryMath.JACKPOT_SEED);
                 CynerelAdvancements.grant(player, "lottery_jackpot");
                 server.getPlayerList().broadcastSystemMessage(
                         CoreUtil.tr("cynerel.lottery.jackpot", player.getDisplayName(), prize)
