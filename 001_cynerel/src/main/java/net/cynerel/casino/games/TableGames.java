@@ -60,10 +60,10 @@ public final class TableGames {
             public void onAction(ServerPlayer player, CasinoActionPayload action) {
                 // Game 5 action 2 deals and action 7 draws. The hold mask comes from the first
                 // arg, and with no args every card is replaced.
-                if (action.action() == 2) {
+                if (action.action() == CasinoActionPayload.DEAL) {
                     dealPoker(player, action.bet());
                 }
-                if (action.action() == 7) {
+                if (action.action() == DRAW) {
                     drawPoker(player, action.args().isEmpty() ? 0 : action.args().get(0));
                 }
             }
@@ -86,7 +86,7 @@ public final class TableGames {
         });
         // Scratch actions coming from a card rather than a table entity are allowed.
         Casino.registerTable((dealer, action) -> action.game() == 7
-                && action.entityId() == -2
+                && action.entityId() == CARD_IN_HAND
                 ? TriState.TRUE : TriState.DEFAULT);
     }
 
@@ -163,12 +163,12 @@ public final class TableGames {
         int value = WheelMath.SEGMENTS[segment];
         // A segment value of -1 adds a free spin and -2 gives a dice item, on top of the regular
         // payout.
-        if (value == -1) {
+        if (value == WheelMath.FREE_SPIN) {
             var stats = CasinoSavedData.get(player.level().getServer())
                     .stats(player.getUUID());
             stats.freeSpins++;
         }
-        if (value == -2) {
+        if (value == WheelMath.DICE) {
             CoreUtil.giveOrDrop(player, new ItemStack(CoreItems.DICE));
         }
         Casino.finish(player, WHEEL, bet, payout, false);
@@ -182,11 +182,11 @@ public final class TableGames {
             return;
         }
         Casino.wager(player, bet);
-        boolean[] rights = new boolean[12];
+        boolean[] rights = new boolean[PlinkoMath.ROWS];
         List<Integer> path = new ArrayList<>();
         // Each of the twelve rows uses one random or forced value, and 1 means a bounce to the
         // right.
-        for (int row = 0; row < 12; row++) {
+        for (int row = 0; row < PlinkoMath.ROWS; row++) {
             rights[row] = next(player, 2) == 1;
             path.add(rights[row] ? 1 : 0);
         }
@@ -276,7 +276,7 @@ public final class TableGames {
                 ? InteractionHand.MAIN_HAND
                 : player.getOffhandItem().is(CynerelItems.SCRATCH_CARD)
                 ? InteractionHand.OFF_HAND : null;
-        long price = 15;
+        long price = ScratchMath.PRICE;
         if (hand != null) {
             player.getItemInHand(hand).shrink(1);
         } else if (!Casino.pay(player, price)) {
@@ -293,7 +293,7 @@ public final class TableGames {
         // A negative prize pays nothing, and otherwise PRIZE is indexed by prize.
         long payout = prize >= 0 ? Casino.boosted(player, price, ScratchMath.PRIZE[prize]) : 0;
         // Prize index 4 is announced to every player on the server.
-        if (prize == 4) {
+        if (prize == ScratchMath.SEVEN) {
             player.level().getServer().getPlayerList().broadcastSystemMessage(
                     CoreUtil.tr("cynerel.scratch.big_win", player.getDisplayName(), payout)
                             .withStyle(ChatFormatting.GOLD), false);
