@@ -45,12 +45,12 @@ public final class PokerMath {
         }
 
         int pairs = 0;
-        boolean three = false, four = false, queenishOrNa = false;
+        boolean three = false, four = false, jacksOrBetter = false;
         for (int r = 0; r < 13; r++) {
             if (counts[r] == 2) {
                 pairs++;
                 // Rank 0 is the ace and 10 to 12 are jack to king, so a low pair does not qualify.
-                if (r == 0 || r >= 10) queenishOrNa = true;      // jack, queen, king or ace
+                if (r == 0 || r >= 10) jacksOrBetter = true;      // jack, queen, king or ace
             } else if (counts[r] == 3) three = true;
             else if (counts[r] == 4) four = true;
         }
@@ -75,7 +75,7 @@ public final class PokerMath {
         if (straight) return Hand.STRAIGHT;
         if (three) return Hand.THREE_OF_A_KIND;
         if (pairs == 2) return Hand.TWO_PAIR;
-        if (queenishOrNa) return Hand.JACKS_OR_BETTER;
+        if (jacksOrBetter) return Hand.JACKS_OR_BETTER;
         return Hand.NOTHING;
     }
 }
