@@ -1,5 +1,6 @@
 package net.cynerel.item;
 
+import net.cynerel.casino.games.TableGames;
 import net.jalnerel.casino.Casino;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -24,7 +25,7 @@ public class ScratchCardItem extends Item {
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         if (player instanceof ServerPlayer sp) {
             // The card is not used up here, and the client does nothing.
-            Casino.open(sp, player.blockPosition(), -2, 7);
+            Casino.open(sp, player.blockPosition(), TableGames.CARD_IN_HAND, 7);
         }
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, player.getItemInHand(hand));
     }
