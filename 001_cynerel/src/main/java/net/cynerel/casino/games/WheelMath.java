@@ -33,9 +33,9 @@ public final class WheelMath {
     /** Expected return per unit bet, ignoring special segments. */
     public static double expectedReturn() {
         double sum = 0;
-        for (int segment : SEGMENTS) {
-            if (segment > 0) {
-                sum += segment;
+        for (int value : SEGMENTS) {
+            if (value > 0) {
+                sum += value;
             }
         }
         // The positive segments sum to 18 over 20 segments, which gives 0.9.
