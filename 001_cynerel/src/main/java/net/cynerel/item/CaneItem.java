@@ -53,14 +53,14 @@ public class CaneItem extends Item {
         if (level instanceof ServerLevel) {
             // The box is the player's block grown by 4.0 each way, so it is 9x9x9 blocks. The user
             // and dead entities are left out.
-            for (LivingEntity e : level.getEntitiesOfClass(LivingEntity.class,
+            for (LivingEntity target : level.getEntitiesOfClass(LivingEntity.class,
                     new AABB(player.blockPosition()).inflate(4.0),
                     e -> e != player && e.isAlive())) {
                 // Y is zeroed before normalising, so the push is horizontal only and its strength
                 // does not depend on distance.
-                Vec3 away = e.position().subtract(player.position()).multiply(1.0, 0.0, 1.0).normalize();
+                Vec3 away = target.position().subtract(player.position()).multiply(1.0, 0.0, 1.0).normalize();
                 // Knockback pushes opposite to the given direction, so negate it to push away from the player.
-                e.knockback(1.2, -away.x, -away.z);
+                target.knockback(1.2, -away.x, -away.z);
             }
             level.playSound(null, player.getX(), player.getY(), player.getZ(),
                     SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS, 1.0F, 1.2F);
