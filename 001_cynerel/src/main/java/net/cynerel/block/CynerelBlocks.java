@@ -8,6 +8,8 @@ import java.util.function.Function;
 
 import net.cynerel.Cynerel;
 import net.cynerel.CynerelItems;
+import net.cynerel.casino.CynerelGames;
+import net.jalnerel.network.CasinoOpenPayload;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -48,7 +50,7 @@ public final class CynerelBlocks {
         // Game numbers are not in field order: plinko is 6 and the race and lottery boards are 8
         // and 9, and the number 7 is never used here. Each number must match what
         // CynerelCasino.open expects.
-        SLOT_MACHINE = register("slot_machine", p -> new CasinoBlock(0,
+        SLOT_MACHINE = register("slot_machine", p -> new CasinoBlock(CasinoOpenPayload.SLOTS,
                 Block.box(2.0, 0.0, 2.0, 14.0, 24.0, 14.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_RED)
@@ -56,28 +58,28 @@ public final class CynerelBlocks {
                         .sound(SoundType.METAL)
                         .lightLevel(s -> 10)
                         .noOcclusion());
-        ROULETTE_TABLE = register("roulette_table", p -> new CasinoBlock(1,
+        ROULETTE_TABLE = register("roulette_table", p -> new CasinoBlock(CasinoOpenPayload.ROULETTE,
                         Block.box(0.0, 0.0, 0.0, 16.0, 14.0, 16.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_GREEN)
                         .strength(2.0F)
                         .sound(SoundType.WOOD)
                         .noOcclusion());
-        BLACKJACK_TABLE = register("blackjack_table", p -> new CasinoBlock(2,
+        BLACKJACK_TABLE = register("blackjack_table", p -> new CasinoBlock(CasinoOpenPayload.BLACKJACK,
                         Block.box(0.0, 0.0, 0.0, 16.0, 13.0, 16.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_GREEN)
                         .strength(2.0F)
                         .sound(SoundType.WOOD)
                         .noOcclusion());
-        CRAPS_TABLE = register("craps_table", p -> new CasinoBlock(3,
+        CRAPS_TABLE = register("craps_table", p -> new CasinoBlock(CynerelGames.CRAPS,
                         Block.box(0.0, 0.0, 0.0, 16.0, 13.0, 16.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_GREEN)
                         .strength(2.0F)
                         .sound(SoundType.WOOD)
                         .noOcclusion());
-        WHEEL_OF_FORTUNE = register("wheel_of_fortune", p -> new CasinoBlock(4,
+        WHEEL_OF_FORTUNE = register("wheel_of_fortune", p -> new CasinoBlock(CynerelGames.WHEEL,
                         Block.box(2.0, 0.0, 2.0, 14.0, 24.0, 14.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.GOLD)
@@ -85,7 +87,7 @@ public final class CynerelBlocks {
                         .sound(SoundType.METAL)
                         .lightLevel(s -> 10)
                         .noOcclusion());
-        VIDEO_POKER = register("video_poker", p -> new CasinoBlock(5,
+        VIDEO_POKER = register("video_poker", p -> new CasinoBlock(CynerelGames.POKER,
                         Block.box(2.0, 0.0, 2.0, 14.0, 24.0, 14.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_BLUE)
@@ -93,14 +95,14 @@ public final class CynerelBlocks {
                         .sound(SoundType.METAL)
                         .lightLevel(s -> 10)
                         .noOcclusion());
-        RACE_BOARD = register("race_board", p -> new CasinoBlock(8,
+        RACE_BOARD = register("race_board", p -> new CasinoBlock(CynerelGames.RACE,
                         Block.box(1.0, 0.0, 6.0, 15.0, 24.0, 10.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.WOOD)
                         .strength(2.0F)
                         .sound(SoundType.WOOD)
                         .noOcclusion());
-        LOTTERY_BOARD = register("lottery_board", p -> new CasinoBlock(9,
+        LOTTERY_BOARD = register("lottery_board", p -> new CasinoBlock(CynerelGames.LOTTERY,
                         Block.box(1.0, 0.0, 6.0, 15.0, 24.0, 10.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.GOLD)
@@ -108,7 +110,7 @@ public final class CynerelBlocks {
                         .sound(SoundType.WOOD)
                         .lightLevel(s -> 7)
                         .noOcclusion());
-        PLINKO_BOARD = register("plinko_board", p -> new CasinoBlock(6,
+        PLINKO_BOARD = register("plinko_board", p -> new CasinoBlock(CynerelGames.PLINKO,
                         Block.box(2.0, 0.0, 2.0, 14.0, 24.0, 14.0), p),
                 BlockBehaviour.Properties.of()
                         .mapColor(MapColor.COLOR_PURPLE)
