@@ -3,6 +3,7 @@ package net.cynerel.entity;
 import java.util.List;
 
 import net.cynerel.casino.CardShark;
+import net.cynerel.casino.Reputation;
 import net.cynerel.casino.games.SlimeRace;
 import net.jalnerel.CoreUtil;
 import net.minecraft.core.BlockPos;
@@ -384,11 +385,11 @@ public class BetlligerEntity extends AbstractVillager {
         // between -30 and 50 leaves only the VIP part.
         int pct = -net.cynerel.casino.Vip.perks(player).discount;
         int rep = net.cynerel.casino.CynerelPlayerData.of(player).reputation;
-        if (rep < -30) {
-            pct += 20;
+        if (rep < Reputation.SUSPECT) {
+            pct += Reputation.SUSPECT_MARKUP;
         }
-        if (rep > 50) {
-            pct -= 10;
+        if (rep > Reputation.LOYAL) {
+            pct -= Reputation.LOYAL_DISCOUNT;
         }
         for (var offer : this.getOffers()) {
             var cost = offer.getBaseCostA();
