@@ -244,7 +244,7 @@ public class BetlligerEntity extends AbstractVillager {
                 guardVipLounge();
             }
             // The Card Shark leaves after 6000 ticks.
-            if (job() == Profession.CARD_SHARK && this.tickCount > 6000) {
+            if (job() == Profession.CARD_SHARK && this.tickCount > CardShark.STAY_TICKS) {
                 // The card shark leaves once it has existed for more than 6000 ticks. tickCount is
                 // counted from when this entity instance was created.
                 CardShark.leave(this);
