@@ -451,8 +451,8 @@ public class BetlligerEntity extends AbstractVillager {
                 net.cynerel.casino.Debts.paid(sp);
             } else {
                 // the loan taken is keyed by the offer's cost count.
-                int n = Math.clamp(offer.getBaseCostA().getCount() - 1, 0, BetlligerTrades.LOANS.length - 1);
-                net.cynerel.casino.Debts.record(sp, BetlligerTrades.LOANS[n]);
+                int tier = Math.clamp(offer.getBaseCostA().getCount() - 1, 0, BetlligerTrades.LOANS.length - 1);
+                net.cynerel.casino.Debts.record(sp, BetlligerTrades.LOANS[tier]);
             }
         }
     }
