@@ -33,7 +33,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.AbstractVillager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
 /**
@@ -429,10 +428,9 @@ public class BetlligerEntity extends AbstractVillager {
 
     @Override
     protected void updateTrades() {
-        MerchantOffers offers = this.getOffers();
         // The first fill only adds tier 1 offers. Higher tiers are added by addTradeXp as xp is
         // gained.
-        offers.addAll(BetlligerTrades.offers(job(), 1, this.getRandom()));
+        this.getOffers().addAll(BetlligerTrades.offers(job(), 1, this.getRandom()));
     }
 
     @Override
