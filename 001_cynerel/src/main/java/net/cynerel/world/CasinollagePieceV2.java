@@ -553,7 +553,7 @@ public class CasinollagePieceV2 extends StructurePiece {
     }
 
     private void spawnVillagers(WorldGenLevel level, BoundingBox box, RandomSource random) {
-        ServerLevel server = level.getLevel();
+        ServerLevel serverLevel = level.getLevel();
         String village = villageId();
 
         BlockPos dealliger = getWorldPos(DEALLIGER_X, 1, DEALLIGER_Z);
@@ -566,7 +566,7 @@ public class CasinollagePieceV2 extends StructurePiece {
             BlockPos max = getWorldPos(SIZE - 1, 0, SIZE - 1);
             // The village record spans the footprint padded by 4 blocks on each side, 12 below y=0
             // and 24 above it.
-            CasinoVillage record = new CasinoVillage(village, server.dimension().location().toString(),
+            CasinoVillage record = new CasinoVillage(village, serverLevel.dimension().location().toString(),
                     min.getX() - 4, min.getY() - 12, min.getZ() - 4,
                     max.getX() + 4, max.getY() + 24, max.getZ() + 4);
             record.style = style;
@@ -574,12 +574,12 @@ public class CasinollagePieceV2 extends StructurePiece {
             BlockPos vipMax = getWorldPos(VIP[3], VIP[4], VIP[5]);
             record.vip = List.of(vipMin.getX(), vipMin.getY(), vipMin.getZ(),
                     vipMax.getX(), vipMax.getY(), vipMax.getZ());
-            MinecraftServer minecraft = server.getServer();
+            MinecraftServer server = serverLevel.getServer();
             // The saved-data write is queued onto the server's executor rather than done here
             // during world generation.
-            minecraft.execute(() -> CynerelSavedData.get(minecraft).addVillage(record));
+            server.execute(() -> CynerelSavedData.get(server).addVillage(record));
 
-            Entity boss = BetlligerEntity.create(CynerelEntities.DEALLIGER, server, dealliger,
+            Entity boss = BetlligerEntity.create(CynerelEntities.DEALLIGER, serverLevel, dealliger,
                     BetlligerEntity.DEALER, dealliger, village);
             // The raid sends its raiders at the dealliger this names.
             record.dealliger = boss == null ? "" : boss.getStringUUID();
@@ -592,7 +592,7 @@ public class CasinollagePieceV2 extends StructurePiece {
             if (!box.isInside(pos)) {
                 continue;
             }
-            ChipGolemEntity golem = CynerelEntities.CHIP_GOLEM.create(server);
+            ChipGolemEntity golem = CynerelEntities.CHIP_GOLEM.create(serverLevel);
             if (golem != null) {
                 // The +0.5 offsets centre the golem on its block.
                 golem.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, 0, 0);
