@@ -210,7 +210,7 @@ public class CasinollagePieceV2 extends StructurePiece {
 
     @Override
     public void postProcess(WorldGenLevel level, StructureManager structures, ChunkGenerator generator,
-                            RandomSource random, BoundingBox box, ChunkPos chunk, BlockPos min) {
+                            RandomSource random, BoundingBox box, ChunkPos chunk, BlockPos pivot) {
         Style s = style();
 
         // This pass clears the whole footprint before anything is built: ground at y=0, three
