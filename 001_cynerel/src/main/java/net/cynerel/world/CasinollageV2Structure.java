@@ -37,7 +37,7 @@ public class CasinollageV2Structure extends Structure {
     protected Optional<GenerationStub> findGenerationPoint(GenerationContext context) {
         ChunkPos chunk = context.chunkPos();
         // Footprint edge length in blocks; sets the sampled columns and the lowest-Y area.
-        int size = 49;
+        int size = CasinollagePieceV2.SIZE;
         int floorY;
         if ("hellish".equals(style)) {
             // The Nether has no usable heightmap: find a solid floor with open headroom
