@@ -248,13 +248,13 @@ public class CasinollagePiece extends StructurePiece {
             // Each entity spawns only in the chunk holding its position, so none is duplicated
             // across chunks.
             if (b.isInside(gp)) {
-                ChipGolemEntity g = CynerelEntities.CHIP_GOLEM.create(serverLevel);
-                if (g != null) {
-                    g.moveTo(gp.getX() + 0.5, gp.getY(), gp.getZ() + 0.5, 0, 0);
+                ChipGolemEntity golem = CynerelEntities.CHIP_GOLEM.create(serverLevel);
+                if (golem != null) {
+                    golem.moveTo(gp.getX() + 0.5, gp.getY(), gp.getZ() + 0.5, 0, 0);
                     // Guards are tethered to the plaza centre with a radius of 16.
-                    g.restrictTo(getWorldPos(16, 1, 16).immutable(), 16);
-                    g.setPersistenceRequired();
-                    add(level, g);
+                    golem.restrictTo(getWorldPos(16, 1, 16).immutable(), 16);
+                    golem.setPersistenceRequired();
+                    add(level, golem);
                 }
             }
         }
