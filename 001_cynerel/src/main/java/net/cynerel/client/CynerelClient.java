@@ -1,5 +1,6 @@
 package net.cynerel.client;
 
+import net.cynerel.casino.CynerelGames;
 import net.cynerel.client.render.BetlligerModel;
 import net.cynerel.client.render.CynerelRenderer;
 import net.cynerel.client.render.ChipGolemModel;
@@ -15,6 +16,7 @@ import net.cynerel.client.screen.ScratchScreen;
 import net.cynerel.client.screen.WheelScreen;
 import net.cynerel.entity.CynerelEntities;
 import net.jalnerel.client.screen.CasinoScreens;
+import net.jalnerel.network.CasinoOpenPayload;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
@@ -27,23 +29,23 @@ public final class CynerelClient {
     public CynerelClient(IEventBus modBus) {
         // These screen ids must match the ids the server registers games under, for example 3 for
         // craps through 7 for scratch.
-        CasinoScreens.register(1,
+        CasinoScreens.register(CasinoOpenPayload.ROULETTE,
                 Component.translatable("jalnerel.casino.roulette"), RouletteScreen::new);
-        CasinoScreens.register(2,
+        CasinoScreens.register(CasinoOpenPayload.BLACKJACK,
                 Component.translatable("jalnerel.casino.blackjack"), BlackjackScreen::new);
-        CasinoScreens.register(3,
+        CasinoScreens.register(CynerelGames.CRAPS,
                 Component.translatable("cynerel.casino.craps"), CrapsScreen::new);
-        CasinoScreens.register(4,
+        CasinoScreens.register(CynerelGames.WHEEL,
                 Component.translatable("cynerel.casino.wheel"), WheelScreen::new);
-        CasinoScreens.register(5,
+        CasinoScreens.register(CynerelGames.POKER,
                 Component.translatable("cynerel.casino.poker"), PokerScreen::new);
-        CasinoScreens.register(6,
+        CasinoScreens.register(CynerelGames.PLINKO,
                 Component.translatable("cynerel.casino.plinko"), PlinkoScreen::new);
-        CasinoScreens.register(7,
+        CasinoScreens.register(CynerelGames.SCRATCH,
                 Component.translatable("cynerel.casino.scratch"), ScratchScreen::new);
-        CasinoScreens.register(8,
+        CasinoScreens.register(CynerelGames.RACE,
                 Component.translatable("cynerel.casino.race"), RaceScreen::new);
-        CasinoScreens.register(9,
+        CasinoScreens.register(CynerelGames.LOTTERY,
                 Component.translatable("cynerel.casino.lottery"), LotteryScreen::new);
 
         // The layer definitions are registered here so that the renderers below can bake
