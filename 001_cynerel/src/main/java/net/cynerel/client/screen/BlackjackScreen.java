@@ -8,6 +8,7 @@ import net.cynerel.CynerelSounds;
 import net.cynerel.casino.BlackjackMath;
 import net.jalnerel.CoreSounds;
 import net.jalnerel.client.screen.CasinoScreen;
+import net.jalnerel.network.CasinoActionPayload;
 import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
 import net.minecraft.ChatFormatting;
@@ -57,16 +58,16 @@ public class BlackjackScreen extends CasinoScreen {
         // Action ids sent to the server: 2 deal with the chosen bet, 3 hit, 4 stand, 5 double, 6
         // forfeit on close.
         deal = addRenderableWidget(Button.builder(Component.translatable("jalnerel.casino.deal").withStyle(ChatFormatting.GOLD),
-                        b -> send(2, bet, List.of()))
+                        b -> send(CasinoActionPayload.DEAL, bet, List.of()))
                 .bounds(center - 150, y, 72, 20).build());
         hit = addRenderableWidget(Button.builder(Component.translatable("jalnerel.casino.hit"),
-                        b -> send(3, 0, List.of()))
+                        b -> send(CasinoActionPayload.HIT, 0, List.of()))
                 .bounds(center - 74, y, 72, 20).build());
         stand = addRenderableWidget(Button.builder(Component.translatable("jalnerel.casino.stand"),
-                        b -> send(4, 0, List.of()))
+                        b -> send(CasinoActionPayload.STAND, 0, List.of()))
                 .bounds(center + 2, y, 72, 20).build());
         doubleDown = addRenderableWidget(Button.builder(Component.translatable("jalnerel.casino.double"),
-                        b -> send(5, 0, List.of()))
+                        b -> send(CasinoActionPayload.DOUBLE, 0, List.of()))
                 .bounds(center + 78, y, 72, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
                 .bounds(center - 50, height - 28, 100, 20).build());
@@ -131,7 +132,7 @@ public class BlackjackScreen extends CasinoScreen {
     public void onClose() {
         if (inHand) {
             // Closing mid-hand tells the server, so the hand is not left open.
-            send(6, 0, List.of());
+            send(CasinoActionPayload.CLOSE, 0, List.of());
         }
         super.onClose();
     }

@@ -9,8 +9,10 @@ import java.util.Locale;
 
 import net.cynerel.CynerelSounds;
 import net.cynerel.casino.games.PokerMath;
+import net.cynerel.casino.games.TableGames;
 import net.jalnerel.CoreSounds;
 import net.jalnerel.client.screen.CasinoScreen;
+import net.jalnerel.network.CasinoActionPayload;
 import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
 import net.minecraft.ChatFormatting;
@@ -73,9 +75,9 @@ public class PokerScreen extends CasinoScreen {
                             }
                         }
                         // The draw carries no bet; the stake was taken with the deal.
-                        send(7, 0, List.of(hold));
+                        send(TableGames.DRAW, 0, List.of(hold));
                     } else {
-                        send(2, bet, List.of());
+                        send(CasinoActionPayload.DEAL, bet, List.of());
                     }
                 }).bounds(cx - 50, height - 52, 100, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
@@ -138,7 +140,7 @@ public class PokerScreen extends CasinoScreen {
         // Closing mid-hand notifies the server.
         if (inHand) {
             // Only sent while a hand is open; a finished hand needs no notice.
-            send(6, 0, List.of());
+            send(CasinoActionPayload.CLOSE, 0, List.of());
         }
         super.onClose();
     }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import net.jalnerel.CoreSounds;
 import net.jalnerel.client.screen.CasinoScreen;
+import net.jalnerel.network.CasinoActionPayload;
 import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
 import net.minecraft.ChatFormatting;
@@ -93,7 +94,7 @@ public class RaceScreen extends CasinoScreen {
     @Override
     public void onClose() {
         // Tells the server, so race status stops reaching whatever screen opens next.
-        send(6, 0, List.of());
+        send(CasinoActionPayload.CLOSE, 0, List.of());
         super.onClose();
     }
 
