@@ -99,7 +99,7 @@ public class BlackjackScreen extends CasinoScreen {
         boolean dealerSide = false;
         for (int card : result.values()) {
             // The -1 marker switches the rest of the list to the dealer's hand.
-            if (card == -1) {
+            if (card == CasinoResultPayload.SEPARATOR) {
                 dealerSide = true;
                 continue;
             }
@@ -144,7 +144,7 @@ public class BlackjackScreen extends CasinoScreen {
         for (int card : cards) {
             graphics.fill(x - 1, y - 1, x + CARD_W + 1, y + CARD_H + 1, 0xFF222222);
             // 52 is the face-down card and is drawn as a card back.
-            if (card == 52) {
+            if (card == CasinoResultPayload.HIDDEN) {
                 graphics.fill(x, y, x + CARD_W, y + CARD_H, 0xFF2A4A9A);
                 graphics.fill(x + 3, y + 3, x + CARD_W - 3, y + CARD_H - 3, 0xFF3A5AAA);
             } else {
@@ -158,7 +158,7 @@ public class BlackjackScreen extends CasinoScreen {
         }
         // The total is hidden while any card is face-down, so the dealer's hole card is not
         // revealed by it.
-        if (showTotal && !cards.isEmpty() && !cards.contains(52)) {
+        if (showTotal && !cards.isEmpty() && !cards.contains(CasinoResultPayload.HIDDEN)) {
             graphics.drawString(font, String.valueOf(BlackjackMath.total(cards)),
                     center + cards.size() * (CARD_W + 4) / 2 + 6, y + CARD_H / 2 - 4, 0xFFFFD700);
         }

@@ -87,9 +87,9 @@ public class WheelScreen extends CasinoScreen {
             message = resultLine(pending);
             // Special segments with no displayed number get their own line.
             int value = WheelMath.SEGMENTS[lit];
-            if (value == -1) message = Component.translatable("cynerel.wheel.free_spin")
+            if (value == WheelMath.FREE_SPIN) message = Component.translatable("cynerel.wheel.free_spin")
                     .withStyle(ChatFormatting.AQUA);
-            if (value == -2) message = Component.translatable("cynerel.wheel.dice")
+            if (value == WheelMath.DICE) message = Component.translatable("cynerel.wheel.dice")
                     .withStyle(ChatFormatting.AQUA);
             // Sound plays for a net gain or for either special segment.
             if (pending.payout() > pending.bet() || value < 0) sound(CoreSounds.CASINO_WIN, 1F);
@@ -119,9 +119,9 @@ public class WheelScreen extends CasinoScreen {
             int color = value == 0 ? 0xFF2B2B2B : COLORS[i % COLORS.length];
             if (i == lit) graphics.fill(x - 13, y - 13, x + 13, y + 13, 0xFFFFF4A0);
             graphics.fill(x - 11, y - 11, x + 11, y + 11, color);
-            if (value == -1) {
+            if (value == WheelMath.FREE_SPIN) {
                 graphics.renderItem(new ItemStack(CoreItems.FREE_SPIN_TICKET), x - 8, y - 8);
-            } else if (value == -2) {
+            } else if (value == WheelMath.DICE) {
                 graphics.renderItem(new ItemStack(CoreItems.DICE), x - 8, y - 8);
             } else {
                 graphics.drawCenteredString(font, value == 0 ? "0" : "\u00d7" + value, x, y - 4, 0xFFFFFFFF);
