@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
+import net.cynerel.casino.games.Lottery;
+import net.cynerel.casino.games.LotteryMath;
 import net.jalnerel.client.screen.CasinoScreen;
 import net.jalnerel.network.CasinoOpenPayload;
 import net.jalnerel.network.CasinoResultPayload;
@@ -22,7 +24,7 @@ public class LotteryScreen extends CasinoScreen {
      * Sorted set keeps picks unique and sends them in ascending order.
      */
     private final java.util.TreeSet<Integer> picked = new java.util.TreeSet<>();
-    private final net.minecraft.client.gui.components.Button[] numbers = new net.minecraft.client.gui.components.Button[30];
+    private final net.minecraft.client.gui.components.Button[] numbers = new net.minecraft.client.gui.components.Button[LotteryMath.NUMBERS];
     private List<Integer> lastDraw = List.of();
     private net.minecraft.client.gui.components.Button buy;
 
@@ -34,7 +36,7 @@ public class LotteryScreen extends CasinoScreen {
     protected void init() {
         int left = width / 2 - 78;
         // Six columns by five rows cover numbers 1 to 30.
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < LotteryMath.NUMBERS; i++) {
             int number = i + 1;
             numbers[i] = addRenderableWidget(Button.builder(Component.literal(String.valueOf(number)),
                             b -> toggle(number))
@@ -44,20 +46,20 @@ public class LotteryScreen extends CasinoScreen {
         addRenderableWidget(Button.builder(Component.translatable("cynerel.lottery.quick"),
                         b -> {
                             List<Integer> all = new ArrayList<>();
-                            for (int n = 1; n <= 30; n++) {
+                            for (int n = 1; n <= LotteryMath.NUMBERS; n++) {
                                 all.add(n);
                             }
                             java.util.Collections.shuffle(all);
                             picked.clear();
                             // Quick pick takes the first six of a shuffled 1-30, giving six
                             // distinct numbers.
-                            picked.addAll(all.subList(0, 6));
+                            picked.addAll(all.subList(0, LotteryMath.PICK));
                             updateButtons();
                         })
                 .bounds(center - 104, height - 52, 100, 20).build());
         // The price label shows 10 but is not sent; send passes only the picked numbers.
         buy = addRenderableWidget(Button.builder(
-                        Component.translatable("cynerel.lottery.buy", 10)
+                        Component.translatable("cynerel.lottery.buy", LotteryMath.PRICE)
                                 .withStyle(ChatFormatting.GOLD),
                         b -> send(0, 0, new ArrayList<>(picked)))
                 .bounds(center + 4, height - 52, 100, 20).build());
@@ -68,7 +70,7 @@ public class LotteryScreen extends CasinoScreen {
 
     private void toggle(int number) {
         // Clicking a picked number removes it; a new pick is ignored once six are chosen.
-        if (!picked.remove(number) && picked.size() < 6) {
+        if (!picked.remove(number) && picked.size() < LotteryMath.PICK) {
             picked.add(number);
         }
         updateButtons();
@@ -78,13 +80,13 @@ public class LotteryScreen extends CasinoScreen {
         if (buy == null) {
             return;
         }
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < LotteryMath.NUMBERS; i++) {
             boolean on = picked.contains(i + 1);
             numbers[i].setMessage(Component.literal(String.valueOf(i + 1))
                     .withStyle(on ? ChatFormatting.GOLD : ChatFormatting.WHITE));
         }
         // Buying needs exactly six numbers.
-        buy.active = picked.size() == 6;
+        buy.active = picked.size() == LotteryMath.PICK;
     }
 
     public void onResult(CasinoResultPayload result) {
@@ -92,7 +94,7 @@ public class LotteryScreen extends CasinoScreen {
         // Values carry the last draw on every result, bought or not.
         lastDraw = result.values();
         // Outcome 1 means the ticket was bought; picks are then cleared for the next ticket.
-        if (result.outcome() == 1) {
+        if (result.outcome() == Lottery.OUTCOME_BOUGHT) {
             message = Component.translatable("cynerel.lottery.bought").withStyle(ChatFormatting.GREEN);
             picked.clear();
             updateButtons();
@@ -111,7 +113,7 @@ public class LotteryScreen extends CasinoScreen {
                         String.join(" ", lastDraw.stream().map(String::valueOf).toList()));
         graphics.drawCenteredString(font, last, width / 2, 36, 0xFFDDDDDD);
         graphics.drawCenteredString(font,
-                Component.translatable("cynerel.lottery.picked", picked.size(), 6),
+                Component.translatable("cynerel.lottery.picked", picked.size(), LotteryMath.PICK),
                 width / 2, 164, 0xFFAAAAAA);
         graphics.drawCenteredString(font, Component.translatable("cynerel.lottery.prizes"),
                 width / 2, 176, 0xFFAAAAAA);
