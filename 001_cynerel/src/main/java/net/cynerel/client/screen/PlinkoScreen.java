@@ -94,7 +94,7 @@ public class PlinkoScreen extends CasinoScreen {
             return;
         }
         timer = STEP_TICKS;
-        int rows = 12;
+        int rows = PlinkoMath.ROWS;
         if (row < rows) {
             // Values 0 to 11 hold one bounce per row, 1 meaning right; value 12 holds the landing
             // slot.
@@ -124,7 +124,7 @@ public class PlinkoScreen extends CasinoScreen {
         super.render(g, mouseX, mouseY, partialTick);
         int cx = width / 2;
         int top = 30;
-        int rows = 12;
+        int rows = PlinkoMath.ROWS;
 
         // Board frame.
         g.fill(cx - 120, top - 6, cx + 120, top + 156 + 18, 0xFF3A1A5A);

@@ -65,7 +65,7 @@ public class ScratchScreen extends CasinoScreen {
             for (int i = 0; i < 9; i++) scratch(i);
         }).bounds(center - 104, height - 52, 100, 20).build());
         again = addRenderableWidget(Button.builder(
-                        Component.translatable("cynerel.scratch.again", 15)
+                        Component.translatable("cynerel.scratch.again", ScratchMath.PRICE)
                                 .withStyle(ChatFormatting.GOLD), b -> buy())
                 .bounds(center + 4, height - 52, 100, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
