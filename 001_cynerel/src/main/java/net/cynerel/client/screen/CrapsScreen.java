@@ -53,11 +53,11 @@ public class CrapsScreen extends CasinoScreen {
                     .bounds(center - 160 + i * 64, y, 62, 20).build());
         }
         // Type 4 is the exact-sum bet chosen with the arrows.
-        addRenderableWidget(Button.builder(Component.literal("◀"), b -> { sum = sum <= 2 ? 12 : sum - 1; type = 4; })
+        addRenderableWidget(Button.builder(Component.literal("◀"), b -> { sum = sum <= 2 ? 12 : sum - 1; type = CrapsMath.EXACT; })
                 .bounds(center + 96, y, 16, 20).build());
-        exact = addRenderableWidget(Button.builder(Component.empty(), b -> type = 4)
+        exact = addRenderableWidget(Button.builder(Component.empty(), b -> type = CrapsMath.EXACT)
                 .bounds(center + 113, y, 30, 20).build());
-        addRenderableWidget(Button.builder(Component.literal("▶"), b -> { sum = sum >= 12 ? 2 : sum + 1; type = 4; })
+        addRenderableWidget(Button.builder(Component.literal("▶"), b -> { sum = sum >= 12 ? 2 : sum + 1; type = CrapsMath.EXACT; })
                 .bounds(center + 144, y, 16, 20).build());
         addBetButtons(y + 24);
         roll = addRenderableWidget(Button.builder(Component.translatable("cynerel.craps.roll").withStyle(ChatFormatting.GOLD),
@@ -65,7 +65,7 @@ public class CrapsScreen extends CasinoScreen {
                             // Payload is bet type, the exact sum (0 unless type 4), then the
                             // stake.
                             send(0, 0, List.of(type,
-                                    type == 4 ? sum : 0, bet));
+                                    type == CrapsMath.EXACT ? sum : 0, bet));
                             roll.active = false;
                             rolling = ROLL_TICKS;
                         })
@@ -124,10 +124,10 @@ public class CrapsScreen extends CasinoScreen {
      */
     private net.minecraft.network.chat.Component betName() {
         return switch (type) {
-            case 1 -> Component.translatable("cynerel.craps.under");
-            case 2 -> Component.translatable("cynerel.craps.over");
-            case 3 -> Component.translatable("cynerel.craps.doubles");
-            case 4 -> Component.translatable("cynerel.craps.exact", sum);
+            case CrapsMath.UNDER -> Component.translatable("cynerel.craps.under");
+            case CrapsMath.OVER -> Component.translatable("cynerel.craps.over");
+            case CrapsMath.DOUBLES -> Component.translatable("cynerel.craps.doubles");
+            case CrapsMath.EXACT -> Component.translatable("cynerel.craps.exact", sum);
             default -> Component.translatable("cynerel.craps.seven");
         };
     }
