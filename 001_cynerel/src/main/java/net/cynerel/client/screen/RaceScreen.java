@@ -2,6 +2,7 @@ package net.cynerel.client.screen;
 
 import java.util.List;
 
+import net.cynerel.casino.games.SlimeRace;
 import net.jalnerel.CoreSounds;
 import net.jalnerel.client.screen.CasinoScreen;
 import net.jalnerel.network.CasinoActionPayload;
@@ -81,7 +82,7 @@ public class RaceScreen extends CasinoScreen {
         }
         // Announces the winner only on the change into state 2, so repeated status updates neither
         // replay the message nor the sound.
-        if (state == 2 && before != 2 && winner >= 0) {
+        if (state == SlimeRace.FINISHED && before != SlimeRace.FINISHED && winner >= 0) {
             message = Component.translatable("cynerel.race.won",
                     Component.translatable("cynerel.race.color." + winner))
                     .withStyle(ChatFormatting.GOLD);
@@ -104,9 +105,9 @@ public class RaceScreen extends CasinoScreen {
         int left = width / 2 - 150;
         int top = 34;
         Component status = switch (state) {
-            case 0 -> Component.translatable("cynerel.race.betting", seconds);
-            case 1 -> Component.translatable("cynerel.race.running_now");
-            case 2 -> Component.translatable("cynerel.race.finished");
+            case SlimeRace.BETTING -> Component.translatable("cynerel.race.betting", seconds);
+            case SlimeRace.RUNNING -> Component.translatable("cynerel.race.running_now");
+            case SlimeRace.FINISHED -> Component.translatable("cynerel.race.finished");
             default -> Component.translatable("cynerel.race.idle");
         };
         g.drawCenteredString(font, status.copy().withStyle(ChatFormatting.YELLOW), width / 2, top - 10, 0xFFFFFFFF);
@@ -125,7 +126,7 @@ public class RaceScreen extends CasinoScreen {
             if (mine[c] > 0) {
                 g.drawString(font, String.valueOf(mine[c]), left + 304, y + 5, 0xFFFFD700);
             }
-            if (c == winner && state == 2) {
+            if (c == winner && state == SlimeRace.FINISHED) {
                 g.drawString(font, "★", left - 16, y + 5, 0xFFFFD700);
             }
         }
