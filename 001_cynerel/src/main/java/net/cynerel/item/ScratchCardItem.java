@@ -1,5 +1,6 @@
 package net.cynerel.item;
 
+import net.cynerel.casino.CynerelGames;
 import net.cynerel.casino.games.TableGames;
 import net.jalnerel.casino.Casino;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,7 +26,7 @@ public class ScratchCardItem extends Item {
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         if (player instanceof ServerPlayer sp) {
             // The card is not used up here, and the client does nothing.
-            Casino.open(sp, player.blockPosition(), TableGames.CARD_IN_HAND, 7);
+            Casino.open(sp, player.blockPosition(), TableGames.CARD_IN_HAND, CynerelGames.SCRATCH);
         }
         return new InteractionResultHolder<>(InteractionResult.SUCCESS, player.getItemInHand(hand));
     }

@@ -6,6 +6,7 @@ import java.util.Random;
 
 import net.cynerel.CynerelItems;
 import net.cynerel.advancement.CynerelAdvancements;
+import net.cynerel.casino.CynerelGames;
 import net.cynerel.casino.LotterySavedData;
 import net.jalnerel.CoreUtil;
 import net.jalnerel.casino.Casino;
@@ -52,7 +53,7 @@ public final class Lottery {
     public static void register() {
         // Game id 9 here must match the id sent in every CasinoResultPayload below, or the client
         // sees the wrong game.
-        Casino.registerGame(9, new CasinoGame() {
+        Casino.registerGame(CynerelGames.LOTTERY, new CasinoGame() {
             public void onOpen(ServerPlayer player) {
                 // Claiming before the status is sent means tickets for drawn days are paid out and
                 // removed the moment the screen opens.
@@ -252,7 +253,7 @@ public final class Lottery {
         // The true flag marks the round as finished, since the lottery has no ongoing round on
         // screen.
         CasinoResultPayload payload = new CasinoResultPayload(
-                9, latest, true, 0L, 0L, data.jackpot(),
+                CynerelGames.LOTTERY, latest, true, 0L, 0L, data.jackpot(),
                 CasinoSavedData.get(server).stats(player.getUUID()).freeSpins, outcome, false);
         CoreNetworking.send(player, payload);
     }

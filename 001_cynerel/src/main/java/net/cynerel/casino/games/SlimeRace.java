@@ -12,6 +12,7 @@ import java.util.UUID;
 import net.cynerel.advancement.CynerelAdvancements;
 import net.cynerel.block.CynerelBlocks;
 import net.cynerel.casino.CynerelCasino;
+import net.cynerel.casino.CynerelGames;
 import net.cynerel.entity.CynerelEntities;
 import net.cynerel.entity.RaceSlimeEntity;
 import net.jalnerel.CoreUtil;
@@ -119,7 +120,7 @@ public final class SlimeRace {
 
     public static void register() {
         // Game id 8 must match the id used in sendStatus and in CynerelCasino.open.
-        Casino.registerGame(8, new CasinoGame() {
+        Casino.registerGame(CynerelGames.RACE, new CasinoGame() {
             public void onOpen(ServerPlayer player) {
             }
 
@@ -191,7 +192,7 @@ public final class SlimeRace {
             player.sendSystemMessage(CoreUtil.tr("cynerel.race.no_board").withStyle(ChatFormatting.RED), true);
             return;
         }
-        CynerelCasino.open(player, board, 8);
+        CynerelCasino.open(player, board, CynerelGames.RACE);
     }
 
     public static Race race(ServerLevel level, BlockPos board) {
@@ -406,7 +407,7 @@ public final class SlimeRace {
             // A player's stake per colour is capped at Integer.MAX_VALUE to fit the int list.
             values.add((int) Math.min(Integer.MAX_VALUE, mine));
         }
-        CoreNetworking.send(player, new CasinoResultPayload(8, values,
+        CoreNetworking.send(player, new CasinoResultPayload(CynerelGames.RACE, values,
                 race == null || race.state == FINISHED, 0L, 0L,
                 CasinoSavedData.get(player.level().getServer()).jackpot(),
                 CasinoSavedData.get(player.level().getServer()).stats(player.getUUID()).freeSpins,

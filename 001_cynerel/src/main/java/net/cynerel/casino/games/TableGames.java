@@ -13,6 +13,7 @@ import java.util.UUID;
 
 import net.cynerel.CynerelItems;
 import net.cynerel.advancement.CynerelAdvancements;
+import net.cynerel.casino.CynerelGames;
 import net.jalnerel.CoreUtil;
 import net.jalnerel.casino.Casino;
 import net.jalnerel.casino.CasinoGame;
@@ -50,12 +51,12 @@ public final class TableGames {
     }
 
     public static void register() {
-        Casino.registerGame(3, (player, action) -> rollCraps(player, action.args()));
-        Casino.registerGame(4, (player, action) -> spinWheel(player, action.bet()));
-        Casino.registerGame(6, (player, action) -> dropPlinko(player, action.bet()));
-        Casino.registerGame(7, (player, action) -> scratch(player));
+        Casino.registerGame(CynerelGames.CRAPS, (player, action) -> rollCraps(player, action.args()));
+        Casino.registerGame(CynerelGames.WHEEL, (player, action) -> spinWheel(player, action.bet()));
+        Casino.registerGame(CynerelGames.PLINKO, (player, action) -> dropPlinko(player, action.bet()));
+        Casino.registerGame(CynerelGames.SCRATCH, (player, action) -> scratch(player));
         // Video poker: deal, then hold and draw.
-        Casino.registerGame(5, new CasinoGame() {
+        Casino.registerGame(CynerelGames.POKER, new CasinoGame() {
             @Override
             public void onAction(ServerPlayer player, CasinoActionPayload action) {
                 // Game 5 action 2 deals and action 7 draws. The hold mask comes from the first
@@ -73,7 +74,7 @@ public final class TableGames {
                 // draw.
                 PokerHand hand = POKER_HANDS.get(player.getUUID());
                 if (hand != null) {
-                    send(player, 5, hand.cards, false, hand.bet, 0, -1);
+                    send(player, CynerelGames.POKER, hand.cards, false, hand.bet, 0, -1);
                 }
             }
 
@@ -147,7 +148,7 @@ public final class TableGames {
         if (first == 1 && second == 1) {
             CynerelAdvancements.grant(player, "snake_eyes");
         }
-        send(player, 3, List.of(first, second), true, total, payout, -1);
+        send(player, CynerelGames.CRAPS, List.of(first, second), true, total, payout, -1);
     }
 
     /** The big wheel: one spin lands on a segment. */
@@ -172,7 +173,7 @@ public final class TableGames {
             CoreUtil.giveOrDrop(player, new ItemStack(CoreItems.DICE));
         }
         Casino.finish(player, WHEEL, bet, payout, false);
-        send(player, 4, List.of(segment), true, bet, payout, value);
+        send(player, CynerelGames.WHEEL, List.of(segment), true, bet, payout, value);
     }
 
     /** Plinko: twelve rows of left or right bounces pick the slot. */
@@ -195,7 +196,7 @@ public final class TableGames {
         path.add(slot);
         long payout = Casino.boosted(player, bet, PlinkoMath.payout(slot, bet));
         Casino.finish(player, PLINKO, bet, payout, false);
-        send(player, 6, path, true, bet, payout, slot);
+        send(player, CynerelGames.PLINKO, path, true, bet, payout, slot);
     }
 
     /** Video poker: five cards, one draw. */
@@ -242,7 +243,7 @@ public final class TableGames {
             hand.cards.add(hand.deck.poll());
         }
         POKER_HANDS.put(player.getUUID(), hand);
-        send(player, 5, hand.cards, false, bet, 0, -1);
+        send(player, CynerelGames.POKER, hand.cards, false, bet, 0, -1);
     }
 
     public static void drawPoker(ServerPlayer player, int hold) {
@@ -266,7 +267,7 @@ public final class TableGames {
             CynerelAdvancements.grant(player, "royal_flush");
         }
         Casino.finish(player, POKER, hand.bet, payout, false);
-        send(player, 5, hand.cards, true, hand.bet, payout, result.ordinal());
+        send(player, CynerelGames.POKER, hand.cards, true, hand.bet, payout, result.ordinal());
     }
 
     /** Scratch card: one ticket, one prize draw. */
@@ -302,7 +303,7 @@ public final class TableGames {
         if (payout > 0) {
             CynerelAdvancements.grant(player, "scratch_win");
         }
-        send(player, 7, grid, true, price, payout, prize);
+        send(player, CynerelGames.SCRATCH, grid, true, price, payout, prize);
     }
 
     public static int played(CasinoStats stats, String game) {
