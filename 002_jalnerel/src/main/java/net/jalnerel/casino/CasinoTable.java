@@ -12,7 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 public interface CasinoTable {
 
 	/**
-	 * UNDEFINED abstains: it neither denies nor grants access.
+	 * DEFAULT abstains: it neither denies nor grants access.
 	 */
 	TriState check(ServerPlayer player, CasinoActionPayload action);
 }

@@ -33,8 +33,7 @@ public final class JalneRelClient {
             event.registerEntityRenderer(CoreEntities.THROWN_DICE, ThrownDiceRenderer::new);
         });
 
-        // Screen id 0 is bound to the slot machine; CasinoScreen.create presumably picks by this
-        // id.
+        // Screen id 0 is bound to the slot machine; CasinoScreens.create picks the screen by this id.
         CasinoScreens.register(CasinoOpenPayload.SLOTS, Component.translatable("jalnerel.casino.slots"), SlotMachineScreen::new);
 
         // Packets can arrive off the render thread, so each handler hands its work to
