@@ -22,8 +22,8 @@ import net.minecraft.world.item.Items;
 public class ScratchScreen extends CasinoScreen {
     private static final int CELL = 40;
 
-    private final boolean[] revealed = new boolean[9];
-    private final Button[] cells = new Button[9];
+    private final boolean[] revealed = new boolean[ScratchMath.FIELDS];
+    private final Button[] cells = new Button[ScratchMath.FIELDS];
     private CasinoResultPayload result;
     private boolean asked, announced;
     private Button again;
@@ -36,11 +36,11 @@ public class ScratchScreen extends CasinoScreen {
      */
     static ItemStack icon(int symbol) {
         Item item = switch (symbol) {
-            case 0 -> Items.SWEET_BERRIES;
-            case 1 -> Items.BELL;
-            case 2 -> Items.FERN;
-            case 3 -> Items.DIAMOND;
-            case 4 -> CoreItems.LUCKY_SEVEN;
+            case ScratchMath.CHERRY -> Items.SWEET_BERRIES;
+            case ScratchMath.BELL -> Items.BELL;
+            case ScratchMath.CLOVER -> Items.FERN;
+            case ScratchMath.DIAMOND -> Items.DIAMOND;
+            case ScratchMath.SEVEN -> CoreItems.LUCKY_SEVEN;
             default -> CoreItems.CHIP_1;
         };
         return new ItemStack(item);
@@ -55,14 +55,14 @@ public class ScratchScreen extends CasinoScreen {
 
     @Override
     protected void init() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < ScratchMath.FIELDS; i++) {
             int index = i;
             cells[i] = addRenderableWidget(Button.builder(Component.literal("?"), b -> scratch(index))
                     .bounds(cellX(i) + 2, cellY(i) + 2, CELL - 4, CELL - 4).build());
         }
         int center = width / 2;
         addRenderableWidget(Button.builder(Component.translatable("cynerel.scratch.all"), b -> {
-            for (int i = 0; i < 9; i++) scratch(i);
+            for (int i = 0; i < ScratchMath.FIELDS; i++) scratch(i);
         }).bounds(center - 104, height - 52, 100, 20).build());
         again = addRenderableWidget(Button.builder(
                         Component.translatable("cynerel.scratch.again", ScratchMath.PRICE)
@@ -115,7 +115,7 @@ public class ScratchScreen extends CasinoScreen {
         // Buttons are built in init, and buy runs before they all exist on first open; again is
         // created last-but-one, so its null marks that state.
         if (again == null) return;
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < ScratchMath.FIELDS; i++) {
             cells[i].visible = !revealed[i];
             cells[i].active = result != null;
         }
@@ -142,7 +142,7 @@ public class ScratchScreen extends CasinoScreen {
         super.render(graphics, mouseX, mouseY, delta);
 
         graphics.fill(left - 6, 34, left + 3 * CELL + 6, 40 + 3 * CELL + 6, 0xFFE8B020);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < ScratchMath.FIELDS; i++) {
             int x = cellX(i), y = cellY(i);
             // Covers the cell when the server sent fewer than nine values, so get(i) never runs
             // out of range.
