@@ -100,7 +100,7 @@ public final class Records extends SavedData {
 
     /** A localized game name for record display, with the raw id as fallback. */
     public static Component gameName(String id) {
-        // The core's games name themselves; Cynerel' own games live under our namespace.
+        // The core's games name themselves; Cynerel's own games live under our namespace.
         String key = List.of("slots", "roulette", "blackjack").contains(id)
                 ? "jalnerel.casino." + id : "cynerel.casino." + id;
         // An id with no translation shows as itself.

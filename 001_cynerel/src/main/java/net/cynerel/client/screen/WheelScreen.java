@@ -78,7 +78,7 @@ public class WheelScreen extends CasinoScreen {
         lit = (lit + 1) % WheelMath.segments();
         steps--;
         sound(CynerelSounds.ROULETTE_TICK, 1F + lit / 40F);
-        // With a result known, the wait grows as steps run out: 5 or more steps left-of-20 gives 1
+        // With a result known, the wait grows as steps run out: 20 or more steps left give 1
         // tick, the last 3 steps give 6.
         wait = pending == null ? 1 : Math.max(1, 6 - steps / 4); // quicker → slower
         // Only finishes when a result was received; without one the placeholder steps just run
