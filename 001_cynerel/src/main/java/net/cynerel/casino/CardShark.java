@@ -92,7 +92,7 @@ public final class CardShark {
         // A running duel is kept as is while its shark is still there, so reopening mid-duel does
         // not reset its count or switch sharks; once that shark is gone, a new duel starts.
         DUELS.compute(player.getUUID(), (id, duel) -> duel != null
-                && player.level().getEntity(duel.shark) instanceof BetlligerEntity ? duel : new Duel(shark.getId()));
+                && isShark(player.level().getEntity(duel.shark)) ? duel : new Duel(shark.getId()));
         player.sendSystemMessage(CoreUtil.tr("cynerel.shark.challenge", HANDS)
                 .withStyle(ChatFormatting.AQUA), true);
         Casino.open(player, shark.blockPosition(), shark.getId(), CasinoOpenPayload.BLACKJACK);
